@@ -1,0 +1,5 @@
+package com.draberia.tokenfire.observing;
+
+public interface Observer {
+    public <GenericType> void update(GenericType data);
+}

@@ -1,0 +1,20 @@
+package com.draberia.tokenfire.pushNotifications;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+public class FCMIDService extends FirebaseInstanceIdService {
+
+
+
+    @Override
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
+
+    }
+
+    public String getRefreshedToken (){
+        String deviceToken = FirebaseInstanceId.getInstance().getToken();
+        return deviceToken;
+    }
+}

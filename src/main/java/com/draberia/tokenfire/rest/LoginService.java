@@ -1,0 +1,19 @@
+package com.draberia.tokenfire.rest;
+
+import com.draberia.tokenfire.models.User;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface LoginService {
+
+    @GET("/login")
+    Call<List<User>> customLogin(@Query("email")String email,@Query("password")String password);
+
+    @GET("/socialLogin")
+    Call<List<User>> socialLogin(@Query("social_id")String socialId,@Query("device_token")String deviceToken,@Query("login_type")String loginType);
+
+}
