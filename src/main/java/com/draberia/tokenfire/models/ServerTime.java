@@ -1,0 +1,13 @@
+package com.draberia.tokenfire.models;
+
+/**
+ * The server's clock as /serverTime sends it, "yyyy-MM-dd HH:mm:ss.SSSSSS".
+ */
+public class ServerTime {
+
+    private String server_time;
+
+    public String getServer_time() {
+        return server_time;
+    }
+}
