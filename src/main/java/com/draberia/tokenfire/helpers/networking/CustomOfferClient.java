@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class CustomOfferClient {
 
-    private final static String DESTINATION = "http://203.0.113.10:3000";
+    private final static String DESTINATION = System.getProperty("app.socket.url", "http://203.0.113.10:3000");
     private final static String ROOT_NAME_EVENT = "minimob_postback_response_";
     private Observation observation;
     private LoggedUser loggedUser;

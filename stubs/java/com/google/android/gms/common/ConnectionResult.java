@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Sign-In (Play services), which only the Google Play services app can serve:
+ * the called members only. The sign-in intent goes to that app; the signed-in account comes back
+ * in the activity result, supplied by whoever plays the user at Google. No account is built in.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    private final String errorMessage;
+
+    public ConnectionResult(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
