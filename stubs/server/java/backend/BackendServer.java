@@ -259,9 +259,9 @@ public class BackendServer {
             case "SAVE_NEW_USER":
                 what = "Saving NEW_USER";
                 Object socialId = fields.get("facebook_id") != null ? fields.get("facebook_id") : fields.get("google_id");
-                if (socialId == null || !usersWithSocialId(socialId.toString(),
-                        fields.get("google_id") != null ? "google" : "facebook").isEmpty()) {
-                    return message("User with this social id already exists.");
+                if (socialId != null ? !usersWithSocialId(socialId.toString(), fields.get("google_id") != null ? "google" : "facebook").isEmpty()
+                        : fields.get("email") == null || find(users, "email", fields.get("email")) != null) {
+                    return message("This user already exists.");
                 }
                 fields.put("id", users.size() + 1);
                 fields.put("date_joined", now("yyyy-MM-dd HH:mm:ss"));

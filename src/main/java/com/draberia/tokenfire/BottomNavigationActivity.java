@@ -19,7 +19,7 @@ import com.draberia.tokenfire.fragments.dashboard.DashboardFragment;
 import com.draberia.tokenfire.fragments.gifts.GiftsFragment;
 import com.draberia.tokenfire.fragments.help.HelpFragment;
 import com.draberia.tokenfire.fragments.invites.InvitesFragment;
-import com.draberia.tokenfire.fragments.offers.offerwalls.OfferwallsTab;
+import com.draberia.tokenfire.fragments.offers.OffersFragment;
 import com.draberia.tokenfire.fragments.points.PointsFragment;
 import com.draberia.tokenfire.fragments.userProfile.ProfileFragment;
 import com.draberia.tokenfire.helpers.LoggedUser;
@@ -64,7 +64,7 @@ public class BottomNavigationActivity extends AppCompatActivity implements Obser
 
     // Bottom tab bar Fragments
     public Fragment dashboardFragment;
-    private OfferwallsTab offerwallsTabFragment;
+    private Fragment offerwallsTabFragment;
     private Fragment pointsFragment;
     private Fragment giftsFragment;
     private Fragment invitesFragment;
@@ -173,7 +173,7 @@ public class BottomNavigationActivity extends AppCompatActivity implements Obser
      */
     private void initializeFragments() {
         dashboardFragment = new DashboardFragment();
-        offerwallsTabFragment = new OfferwallsTab();
+        offerwallsTabFragment = new OffersFragment();
         giftsFragment = new GiftsFragment();
         invitesFragment = new InvitesFragment();
         pointsFragment = new PointsFragment();

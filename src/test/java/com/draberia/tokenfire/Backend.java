@@ -2,13 +2,20 @@ package com.draberia.tokenfire;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.draberia.tokenfire.homeActivity.HomeActivity;
+import com.draberia.tokenfire.login.LoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
@@ -43,6 +50,53 @@ public final class Backend {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** The launcher activity, started the way a phone starts it from the manifest. */
+    public static LoginActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return (LoginActivity) Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+    }
+
+    /** Facebook's login result for an account, as the provider hands it back. */
+    public static Intent facebookAccount(String id, String firstName) {
+        return new Intent().putExtra("token", "token-" + id).putExtra("id", id).putExtra("first_name", firstName)
+                .putExtra("last_name", "Tester").putExtra("email", id + "@example.org");
+    }
+
+    /** Plays the user at Facebook: the login started for result comes back with the account. */
+    public static void answerFacebookLogin(Activity activity, Intent account) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(login.intent, Activity.RESULT_OK, account);
+    }
+
+    /** Signs in through the login screen with a Facebook account and returns Home as it opens. */
+    public static HomeActivity signInWithFacebook(String id) {
+        final LoginActivity login = launch();
+        login.findViewById(R.id.fb_login_button_hack).performClick();
+        answerFacebookLogin(login, facebookAccount(id, "Ana"));
+        final Intent[] home = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                home[0] = nextStarted(login, HomeActivity.class);
+                return home[0] != null;
+            }
+        });
+        return Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
+    }
+
+    /** The next activity started of the given class, skipping the others, or null. */
+    public static Intent nextStarted(Activity activity, Class<?> started) {
+        for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null;
+             intent = shadowOf(activity).getNextStartedActivity()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(started.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

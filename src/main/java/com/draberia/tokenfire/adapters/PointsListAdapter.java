@@ -56,6 +56,7 @@ public class PointsListAdapter extends ArrayAdapter<Point> {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.row_point, parent, false);
             reusableView = new ViewHolder(convertView, activity);
+            reusableView.attachOnClickListener(convertView);
             convertView.setTag(reusableView);
         } else {
             reusableView = (ViewHolder) convertView.getTag();

@@ -72,11 +72,12 @@ public class OfferToroManager extends OfferwallManager {
                     // credited for an offer completed on the offer wall
                     if (credits > 0) {
                         handleSavingPoints("OfferToro", (int)credits);
-                    }
-
-                    int userPoints = Integer.valueOf(getSumForPointType("OfferToro"));
-                    if (userPoints < totalCredits) {
-                        handleSavingPoints("OfferToro", ((int) totalCredits - userPoints));
+                    } else {
+                        // A balance report: save what the local sum lacks
+                        int userPoints = Integer.valueOf(getSumForPointType("OfferToro"));
+                        if (userPoints < totalCredits) {
+                            handleSavingPoints("OfferToro", ((int) totalCredits - userPoints));
+                        }
                     }
                 }
 

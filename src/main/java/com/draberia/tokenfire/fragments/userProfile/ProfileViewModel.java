@@ -1,7 +1,6 @@
 package com.draberia.tokenfire.fragments.userProfile;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.util.Pair;
 
 import com.draberia.tokenfire.R;
@@ -14,7 +13,6 @@ import com.draberia.tokenfire.observing.Observer;
 import com.draberia.tokenfire.rest.GoogleService;
 import com.draberia.tokenfire.rest.RestGenerator;
 import com.draberia.tokenfire.rest.UserService;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -161,17 +159,12 @@ class ProfileViewModel {
     }
 
     private void updateSharedPreferencesForCurrentUser(String firstName, String lastName) {
-        // Mode 0 is MODE_PRIVATE. Rewriting "loggedUser" makes LoggedUser return the new names
+        // Rewriting "loggedUser" with LoggedUser's own keys makes it return the new names
         // afterwards.
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
-        SharedPreferences.Editor editor = settings.edit();
         User user = loggedUser.getUserLogged();
         user.setFirst_name(firstName);
         user.setLast_name(lastName);
-        Gson gson = new Gson();
-        String userJson = gson.toJson(user);
-        editor.putString("loggedUser", userJson);
-        editor.apply();
+        loggedUser.setUserLogged(user, user.getLoggedWith());
     }
 
     boolean areInviteDialogPointsAlreadySaved(){

@@ -69,7 +69,7 @@ public class CustomOfferDetailsFragment extends DialogFragment implements Observ
         downloadImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customOfferDetailsViewModel.sendRequestForObjectiveUrl(customOffer.getObjectiveUrl(), customOffer.getPayout().intValue());
+                customOfferDetailsViewModel.sendRequestForObjectiveUrl(customOffer.getObjectiveUrl(), (int) (customOffer.getPayout() * 100));
             }
         });
 

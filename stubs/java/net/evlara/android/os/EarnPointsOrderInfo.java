@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the EVLARA offers SDK, an ad service that no registry serves: the called members
+ * only. The offer wall opens a screen of this stand-in; points come from this stand-in's account
+ * for the user, which only award() credits, as the offer network would.
+ */
+package net.evlara.android.os;
+
+public class EarnPointsOrderInfo {
+    private final int points;
+
+    public EarnPointsOrderInfo(int points) {
+        this.points = points;
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public String getMessage() {
+        return "Earned " + points + " points";
+    }
+}
