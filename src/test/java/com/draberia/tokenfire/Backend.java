@@ -41,6 +41,55 @@ public final class Backend {
         return server;
     }
 
+    /** Calls the backend stand-in directly, as another device or the operator would. */
+    public static String call(String path) {
+        try (java.io.InputStream in = new java.net.URL(start().getApiUrl() + path).openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper through what is due now, with time moved on by the given millis. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The shown TextView whose text is exactly this, under the view, or null. */
+    public static android.widget.TextView findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int index = 0; index < ((android.view.ViewGroup) view).getChildCount(); index++) {
+                android.widget.TextView found = findText(((android.view.ViewGroup) view).getChildAt(index), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pulls the list down: the refresh layout starts refreshing and tells its listener. */
+    public static void pullToRefresh(android.support.v4.widget.SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the toolbar's up arrow. */
+    public static void tapUp(android.support.v7.widget.Toolbar toolbar) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+    }
+
     /** Points the app at a port where nothing listens. */
     public static void down() {
         System.setProperty("app.api.url", "http://127.0.0.1:9/");
@@ -99,7 +148,7 @@ public final class Backend {
         return null;
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper, its clock moving with real time, until the condition holds (ten seconds at most). */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
@@ -107,8 +156,8 @@ public final class Backend {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("Timed out waiting");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
+                idleFor(10);
             }
         } catch (AssertionError e) {
             throw e;

@@ -100,6 +100,8 @@ public class APIRequests {
 
     private void savePointsToLocalDatabase(List<Point> points) {
         for (Point point : points) {
+            // The local id is the table's own: a server id could match a row saved just before
+            point.setId(0);
             point.savePoint(activity);
         }
     }
@@ -284,6 +286,8 @@ public class APIRequests {
 
     private void saveGiftsToLocalDatabase(List<Gift> gifts) {
         for (Gift gift : gifts) {
+            // The local id is the table's own: a server id could match a row saved just before
+            gift.setId(0);
             gift.saveGift();
         }
     }

@@ -44,7 +44,9 @@ class CustomOffersViewModel {
                 if(customOffers.size() > 0) {
                     customOffers.clear();
                 }
-                customOffers = new Custom_Offers_JSON().fetchCustomOffersObjects();
+                List<Custom_Offer> storedOffers = new Custom_Offers_JSON().fetchCustomOffersObjects();
+                // Nothing stored yet gives no offers, not null
+                customOffers = storedOffers != null ? storedOffers : new ArrayList<Custom_Offer>();
                 customOffersObservation.notifyObserver("customOffersFetchedFromLocalDatabase");
             }
         }).start();
