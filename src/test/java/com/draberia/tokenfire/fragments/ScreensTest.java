@@ -131,6 +131,102 @@ public class ScreensTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
     }
 
+    private android.support.v7.app.AlertDialog inviteDialog() {
+        return (android.support.v7.app.AlertDialog) ((android.support.v4.app.DialogFragment)
+                home.getSupportFragmentManager().findFragmentByTag("missiles")).getDialog();
+    }
+
+    private String submitInviteCode(String code) {
+        android.support.v7.app.AlertDialog dialog = inviteDialog();
+        ((TextView) dialog.findViewById(R.id.dialog_invite_code)).setText(code);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return ((TextView) dialog.findViewById(R.id.dialog_invite_title)).getText().toString();
+    }
+
+    private String registerFriend() {
+        String code = ("F" + System.nanoTime()).substring(0, 5);
+        Backend.call("saveDataWithOperation/SAVE_NEW_USER/email=" + code + "@example.org=str,referall_code=" + code + "=str");
+        return code;
+    }
+
+    private void waitForInviteTitle(final String title) {
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) inviteDialog().findViewById(R.id.dialog_invite_title)).getText().toString().equals(title);
+            }
+        });
+    }
+
+    @Test
+    public void theInviteDialogSavesAFriendsCodeAndAwardsItsPoints() {
+        assertEquals("You did not enter Invite Code.", submitInviteCode(""));
+        assertEquals("You can not invite yourself.", submitInviteCode(new LoggedUser(home).getUserLogged().getReferall_code()));
+        submitInviteCode("NOONE");
+        waitForInviteTitle("User with this code doesn't exist.");
+
+        final android.support.v7.app.AlertDialog dialog = inviteDialog();
+        submitInviteCode(registerFriend());
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !dialog.isShowing() && Point.fetchSumOfAllPoints().equals("150");
+            }
+        });
+        assertTrue(new LoggedUser(home).getUserIsAlreadyInvited());
+        int referralsOfUser = 0;
+        for (Map<String, Object> referral : server.getReferrals()) {
+            referralsOfUser += Integer.valueOf(userId).equals(referral.get("referall_id_id")) ? 1 : 0;
+        }
+        assertEquals(1, referralsOfUser);
+    }
+
+    @Test
+    public void anAlreadyInvitedUserIsToldSoAndCancelMarksTheUserInvited() {
+        String friend = registerFriend();
+        Backend.call("saveDataWithOperation/SAVE_REFERRALS/referall_id_id=" + userId + "=int,referall_code=" + friend + "=str");
+        submitInviteCode(friend);
+        waitForInviteTitle("User with this code already invited you.");
+        assertTrue(!new LoggedUser(home).getUserIsAlreadyInvited());
+
+        inviteDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Backend.idleFor(10);
+        assertTrue(new LoggedUser(home).getUserIsAlreadyInvited());
+    }
+
+    @Test
+    public void theProfileShowsTheUserSavesANameChangeAndLogsOut() {
+        home.findViewById(R.id.toolbar_profile).performClick();
+        android.view.View profile = shown("userProfile").getView();
+        assertEquals("Ana Tester", ((TextView) profile.findViewById(R.id.profile_fullName)).getText().toString());
+        assertEquals(new LoggedUser(home).getUserLogged().getEmail(), ((TextView) profile.findViewById(R.id.profile_email)).getText().toString());
+
+        profile.findViewById(R.id.profile_fab).performClick();
+        ((TextView) profile.findViewById(R.id.profile_name)).setText("Anna");
+        ((TextView) profile.findViewById(R.id.profile_surname)).setText("Kos");
+        profile.findViewById(R.id.profile_fab).performClick();
+        waitForText(R.id.profile_fullName, "Anna Kos");
+        LoggedUser loggedUser = new LoggedUser(home);
+        assertEquals("Anna", loggedUser.getUserLogged().getFirst_name());
+        assertNotNull(loggedUser.getUserLogged().getReferall_code());
+        for (Map<String, Object> user : server.getUsers()) {
+            if (Integer.valueOf(userId).equals(user.get("id"))) {
+                assertEquals("Kos", user.get("last_name"));
+            }
+        }
+
+        home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.toolbar_profile).performClick();
+        profile = shown("userProfile").getView();
+        assertEquals("Anna", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
+
+        profile.findViewById(R.id.logout_button).performClick();
+        Intent login = Backend.nextStarted(home, com.draberia.tokenfire.login.LoginActivity.class);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(com.draberia.tokenfire.models.User.getUsers().isEmpty());
+        assertEquals(null, new LoggedUser(home).getUserLogged());
+    }
+
     @Test
     public void helpOpensFromTheToolbar() {
         home.findViewById(R.id.toolbar_help).performClick();

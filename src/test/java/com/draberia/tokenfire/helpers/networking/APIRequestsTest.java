@@ -123,6 +123,32 @@ public class APIRequestsTest {
     }
 
     @Test
+    public void anEmailAndPasswordSignInStoresTheUserAndFetchesItsData() throws Exception {
+        String password = com.draberia.tokenfire.helpers.Encription.encryptString("secret");
+        Backend.call("saveDataWithOperation/SAVE_NEW_USER/email=mail-user@example.org=str,password=" + password
+                + "=str,first_name=Mia=str,referall_code=MAIL1=str");
+        APIRequests requests = new APIRequests(activity);
+
+        requests.sendAPIRequestCustomUserLogin("mail-user@example.org", password, "email");
+        for (String fetched : new String[]{"loginSuccessful", "pointsFetched", "giftStoreFetched", "giftsFetched"}) {
+            Backend.waitFor(notified(activity.notifications, fetched));
+        }
+        assertEquals("Mia", new LoggedUser(activity).getUserLogged().getFirst_name());
+        assertEquals("email", new LoggedUser(activity).getUserLogged().getLoggedWith());
+        assertEquals("MAIL1", User.getCurrentUser().getReferall_code());
+
+        requests.sendAPIRequestCustomUserLogin("mail-user@example.org", "wrong", "email");
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.notifications.get(activity.notifications.size() - 1) instanceof Map;
+            }
+        });
+        assertTrue(((Map<?, ?>) activity.notifications.get(activity.notifications.size() - 1))
+                .get("connectionFaieldForRequest").toString().startsWith("Problem loging in"));
+    }
+
+    @Test
     public void savedPointsAnswerWithTheServersMessageAndPointsComeBack() {
         User user = register("fb-points", "PTS01");
         new APIRequests(activity).sendAPIRequestForSavingPoints("value=25=int,point_type_id=1=int,user_id_id="
