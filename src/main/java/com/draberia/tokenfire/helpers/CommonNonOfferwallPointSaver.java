@@ -80,7 +80,7 @@ public abstract class CommonNonOfferwallPointSaver implements Observer {
         this.pointEvent = pointEvent;
     }
 
-    private void setCurrentTimeStamp(String currentTimeStamp) {
+    protected void setCurrentTimeStamp(String currentTimeStamp) {
         this.currentTimeStamp = currentTimeStamp;
     }
 
@@ -106,7 +106,7 @@ public abstract class CommonNonOfferwallPointSaver implements Observer {
 
     protected void savePointsToLocalDatabase(int numberOfPoints, Point_Types pointType, Point_Events pointEvent, int userId, Activity activity) {
         Point point = new Point();
-        // Uses the timestamp stored by the last success reply, which is null before any reply.
+        // Uses the stored timestamp: the last success reply's, or the one set by setCurrentTimeStamp.
         point.setDate_created(currentTimeStamp);
         point.setValue(numberOfPoints);
         point.setPoint_type_id(pointType.getId());

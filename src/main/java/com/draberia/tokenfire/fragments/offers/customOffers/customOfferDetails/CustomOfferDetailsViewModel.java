@@ -99,6 +99,7 @@ class CustomOfferDetailsViewModel extends CommonNonOfferwallPointSaver {
         Point_Types pointType = Point_Types.fetchPointTypeByName("Hot offer");
         Activity activity = customOfferDetailsFragment.getActivity();
 
+        setCurrentTimeStamp(currentTimeStamp);
         savePointsToLocalDatabase(numberOfPoints, pointType, null, userId, activity);
     }
 }
