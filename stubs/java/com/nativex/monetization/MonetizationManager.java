@@ -18,6 +18,7 @@ import com.nativex.monetization.enums.NativeXAdPlacement;
 import com.nativex.monetization.listeners.OnAdEventV2;
 import com.nativex.monetization.listeners.RewardListener;
 import com.nativex.monetization.listeners.SessionListener;
+import com.nativex.monetization.mraid.AdInfo;
 
 import offerwall.OfferWallActivity;
 
@@ -44,13 +45,13 @@ public final class MonetizationManager {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onEvent(AdEvent.FETCHED, null, placement.name());
+                listener.onEvent(AdEvent.FETCHED, new AdInfo(), placement.name());
             }
         });
     }
 
     public static void showReadyAd(Activity activity, NativeXAdPlacement placement, OnAdEventV2 listener) {
-        listener.onEvent(AdEvent.BEFORE_DISPLAY, null, placement.name());
+        listener.onEvent(AdEvent.BEFORE_DISPLAY, new AdInfo(), placement.name());
         OfferWallActivity.open(activity, "NativeX");
     }
 

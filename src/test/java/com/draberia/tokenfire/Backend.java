@@ -26,7 +26,21 @@ public final class Backend {
     private Backend() {
     }
 
+    /**
+     * Also drops Glide and its application request manager of an earlier test, whose requests
+     * waited on that test's main looper and never finish in this one.
+     */
     public static synchronized BackendServer start() {
+        try {
+            java.lang.reflect.Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+            glide.setAccessible(true);
+            glide.set(null, null);
+            java.lang.reflect.Field manager = com.bumptech.glide.manager.RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            manager.setAccessible(true);
+            manager.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             try {
                 server = new BackendServer(0, 0);

@@ -97,13 +97,17 @@ public class ScreensTest {
         waitForText(R.id.toolbar_points, "125");
         final ListView refreshed = (ListView) points.getView().findViewById(R.id.points_list);
         assertEquals(2, refreshed.getAdapter().getCount());
-        assertEquals("Tokens from Hot offer", ((TextView) refreshed.getAdapter().getView(0, null, refreshed)
-                .findViewById(R.id.point_row_main_text)).getText().toString());
+        int hotOffer = -1;
+        for (int position = 0; position < 2; position++) {
+            String source = ((TextView) refreshed.getAdapter().getView(position, null, refreshed)
+                    .findViewById(R.id.point_row_main_text)).getText().toString();
+            hotOffer = source.equals("Tokens from Hot offer") ? position : hotOffer;
+        }
 
-        refreshed.getAdapter().getView(1, null, refreshed).performClick();
+        refreshed.getAdapter().getView(hotOffer, null, refreshed).performClick();
         PointDetailsFragment details = (PointDetailsFragment) shown("point_details");
         Backend.idleFor(1000);
-        assertEquals("100", ((TextView) details.getView().findViewById(R.id.point_details_value)).getText().toString());
+        assertEquals("25", ((TextView) details.getView().findViewById(R.id.point_details_value)).getText().toString());
         assertTrue(((TextView) details.getView().findViewById(R.id.point_details_date)).getText().toString().startsWith("On "));
 
         Backend.tapUp(home.getToolbar());

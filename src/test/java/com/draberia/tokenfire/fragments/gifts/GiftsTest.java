@@ -47,6 +47,7 @@ public class GiftsTest {
     @Before
     public void setUp() {
         server = Backend.start();
+        GiftStoreBackgroundImageLoader.getInstance().giftStoreImages.clear();
         home = Backend.signInWithFacebook("fb-gifts-" + System.nanoTime());
         userId = new LoggedUser(home).getUserLogged().getId();
         Backend.waitFor(new Callable<Boolean>() {
