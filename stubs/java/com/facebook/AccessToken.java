@@ -29,10 +29,6 @@ public class AccessToken {
         current = accessToken;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     Bundle getProfile() {
         return profile;
     }

@@ -7,19 +7,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.draberia.tokenfire.homeActivity.HomeActivity;
 import com.draberia.tokenfire.login.LoginActivity;
+import com.draberia.tokenfire.models.Point;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
-/** Starts the backend stand-in once on loopback and points the app's settings at it. */
+/** The backend stand-in and the ways a test plays the user, the providers and the device. */
 public final class Backend {
     private static BackendServer server;
 
@@ -27,17 +42,18 @@ public final class Backend {
     }
 
     /**
-     * Also drops Glide and its application request manager of an earlier test, whose requests
-     * waited on that test's main looper and never finish in this one.
+     * Starts the backend stand-in once on loopback and points the app's settings at it. Also drops
+     * Glide and its application request manager of an earlier test, whose requests waited on that
+     * test's main looper and never finish in this one.
      */
     public static synchronized BackendServer start() {
         try {
-            java.lang.reflect.Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+            Field glide = Glide.class.getDeclaredField("glide");
             glide.setAccessible(true);
             glide.set(null, null);
-            java.lang.reflect.Field manager = com.bumptech.glide.manager.RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
             manager.setAccessible(true);
-            manager.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
+            manager.set(RequestManagerRetriever.get(), null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -57,26 +73,26 @@ public final class Backend {
 
     /** Calls the backend stand-in directly, as another device or the operator would. */
     public static String call(String path) {
-        try (java.io.InputStream in = new java.net.URL(start().getApiUrl() + path).openStream()) {
-            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
+        try (InputStream in = new URL(server.getApiUrl() + path).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** Runs the main looper through what is due now, with time moved on by the given millis. */
     public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
     /** The shown TextView whose text is exactly this, under the view, or null. */
-    public static android.widget.TextView findText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return (android.widget.TextView) view;
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int index = 0; index < ((android.view.ViewGroup) view).getChildCount(); index++) {
-                android.widget.TextView found = findText(((android.view.ViewGroup) view).getChildAt(index), text);
+        if (view instanceof ViewGroup) {
+            for (int index = 0; index < ((ViewGroup) view).getChildCount(); index++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(index), text);
                 if (found != null) {
                     return found;
                 }
@@ -86,21 +102,21 @@ public final class Backend {
     }
 
     /** Pulls the list down: the refresh layout starts refreshing and tells its listener. */
-    public static void pullToRefresh(android.support.v4.widget.SwipeRefreshLayout layout) {
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
         try {
-            java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             layout.setRefreshing(true);
-            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** Taps the toolbar's up arrow. */
-    public static void tapUp(android.support.v7.widget.Toolbar toolbar) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    public static void tapUp(Toolbar toolbar) {
+        ArrayList<View> found = new ArrayList<>();
+        toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         found.get(0).performClick();
     }
 
@@ -149,6 +165,23 @@ public final class Backend {
             }
         });
         return Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
+    }
+
+    /**
+     * Home as a new Facebook account first sees it: the registration points saved and the bottom
+     * bar's tabs wired.
+     */
+    public static HomeActivity signedInHome(String account) {
+        start();
+        final HomeActivity home = signInWithFacebook(account + "-" + System.nanoTime());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.findViewById(R.id.invites_item).hasOnClickListeners()
+                        && Point.fetchSumOfAllPoints().equals("100");
+            }
+        });
+        return home;
     }
 
     /** The next activity started of the given class, skipping the others, or null. */

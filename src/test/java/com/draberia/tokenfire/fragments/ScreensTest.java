@@ -44,7 +44,7 @@ public class ScreensTest {
     @Before
     public void setUp() {
         server = Backend.start();
-        home = Backend.signInWithFacebook("fb-screens-" + System.nanoTime());
+        home = Backend.signedInHome("fb-screens");
         userId = new LoggedUser(home).getUserLogged().getId();
         waitForText(R.id.toolbar_points, "100");
     }

@@ -31,28 +31,16 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        Backend.start();
-        home = Backend.signInWithFacebook("fb-home-" + System.nanoTime());
+        home = Backend.signedInHome("fb-home");
     }
 
     private Fragment shown() {
         return home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
     }
 
-    private void tap(final int tabId) {
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.findViewById(tabId).hasOnClickListeners();
-            }
-        });
+    private void tap(int tabId) {
         home.findViewById(tabId).performClick();
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        Backend.idleFor(10);
     }
 
     @Test

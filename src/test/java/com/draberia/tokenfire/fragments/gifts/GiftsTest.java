@@ -48,14 +48,8 @@ public class GiftsTest {
     public void setUp() {
         server = Backend.start();
         GiftStoreBackgroundImageLoader.getInstance().giftStoreImages.clear();
-        home = Backend.signInWithFacebook("fb-gifts-" + System.nanoTime());
+        home = Backend.signedInHome("fb-gifts");
         userId = new LoggedUser(home).getUserLogged().getId();
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.findViewById(R.id.gifts_item).hasOnClickListeners() && Point.fetchSumOfAllPoints().equals("100");
-            }
-        });
         home.findViewById(R.id.gifts_item).performClick();
         Backend.idleFor(10);
     }

@@ -43,15 +43,8 @@ public class OffersTest {
 
     @Before
     public void setUp() {
-        Backend.start();
-        home = Backend.signInWithFacebook("fb-offers-" + System.nanoTime());
+        home = Backend.signedInHome("fb-offers");
         userId = new LoggedUser(home).getUserLogged().getId();
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.findViewById(R.id.offers_item).hasOnClickListeners() && Point.fetchSumOfAllPoints().equals("100");
-            }
-        });
         home.findViewById(R.id.offers_item).performClick();
         Backend.idleFor(10);
     }

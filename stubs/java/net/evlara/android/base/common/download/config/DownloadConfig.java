@@ -11,8 +11,4 @@ public class DownloadConfig {
     public DownloadConfig(int maxConcurrentDownloads) {
         this.maxConcurrentDownloads = maxConcurrentDownloads;
     }
-
-    public int getMaxConcurrentDownloads() {
-        return maxConcurrentDownloads;
-    }
 }
