@@ -155,6 +155,15 @@ public class BackendServer {
         gift.put("date_reedemed", now("yyyy-MM-dd HH:mm:ss"));
     }
 
+    /** The operator's part: a point type, such as an offerwall, is switched on or off. */
+    public synchronized void setPointTypeActive(String name, boolean active) {
+        for (JsonElement pointType : catalogue.getAsJsonArray("pointTypes")) {
+            if (pointType.getAsJsonObject().get("name").getAsString().equals(name)) {
+                pointType.getAsJsonObject().addProperty("is_active", active);
+            }
+        }
+    }
+
     private static <T> List<T> copy(List<T> records) {
         return new ArrayList<>(records);
     }

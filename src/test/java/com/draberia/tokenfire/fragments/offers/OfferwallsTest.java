@@ -90,7 +90,7 @@ public class OfferwallsTest {
 
     @Test
     public void everyOfferwallOpensAndItsCreditsAndBalancesAreSavedAndEvlaraNeedsThePhoneState() {
-        Backend.start();
+        backend.BackendServer server = Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HomeActivity home = Backend.signInWithFacebook("fb-walls-" + System.nanoTime());
         String user = String.valueOf(new LoggedUser(home).getUserLogged().getId());
@@ -129,13 +129,14 @@ public class OfferwallsTest {
         Backend.idleFor(1000);
         assertEquals("221", Point.fetchSumOfAllPoints());
         int savedOnServer = 0;
-        for (Map<String, Object> point : Backend.start().getPoints()) {
+        for (Map<String, Object> point : server.getPoints()) {
             savedOnServer += user.equals(String.valueOf(point.get("user_id_id"))) ? (Integer) point.get("value") : 0;
         }
         assertEquals(206, savedOnServer);
 
-        // Without the phone-state permission there is no EVLARA card.
+        // Without the phone-state permission there is no EVLARA card, and an inactive offerwall has none.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        server.setPointTypeActive("TrialPay", false);
         HomeActivity denied = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView deniedList = openOfferwalls(denied);
         final ShadowActivity.PermissionsRequest[] request = new ShadowActivity.PermissionsRequest[1];
@@ -149,9 +150,14 @@ public class OfferwallsTest {
         });
         denied.onRequestPermissionsResult(request[0].requestCode, request[0].requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        waitForList(deniedList);
-        List<String> withoutEvlara = new ArrayList<>(ALL_OFFERWALLS);
-        withoutEvlara.remove("EVLARA offers");
-        assertEquals(withoutEvlara, offerwallCards(deniedList));
+        try {
+            waitForList(deniedList);
+            List<String> shown = new ArrayList<>(ALL_OFFERWALLS);
+            shown.remove("EVLARA offers");
+            shown.remove("Trialpay offers");
+            assertEquals(shown, offerwallCards(deniedList));
+        } finally {
+            server.setPointTypeActive("TrialPay", true);
+        }
     }
 }
