@@ -15,6 +15,7 @@ import java.util.Map;
 
 public class CustomOfferClient {
 
+    // The postback socket's address is the setting "app.socket.url"; the fixed address is its default
     private final static String DESTINATION = System.getProperty("app.socket.url", "http://203.0.113.10:3000");
     private final static String ROOT_NAME_EVENT = "minimob_postback_response_";
     private Observation observation;
