@@ -153,18 +153,23 @@ public final class Backend {
 
     /** Signs in through the login screen with a Facebook account and returns Home as it opens. */
     public static HomeActivity signInWithFacebook(String id) {
-        final LoginActivity login = launch();
+        LoginActivity login = launch();
         login.findViewById(R.id.fb_login_button_hack).performClick();
         answerFacebookLogin(login, facebookAccount(id, "Ana"));
+        return Robolectric.buildActivity(HomeActivity.class, waitForHomeStartedBy(login)).setup().get();
+    }
+
+    /** Waits until the activity starts Home, and returns the intent it started it with. */
+    public static Intent waitForHomeStartedBy(final Activity activity) {
         final Intent[] home = new Intent[1];
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                home[0] = nextStarted(login, HomeActivity.class);
+                home[0] = nextStarted(activity, HomeActivity.class);
                 return home[0] != null;
             }
         });
-        return Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
+        return home[0];
     }
 
     /**

@@ -38,18 +38,6 @@ public class LoginActivityTest {
         server = Backend.start();
     }
 
-    private Intent homeStartedBy(final Activity activity) {
-        final Intent[] started = new Intent[1];
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = Backend.nextStarted(activity, HomeActivity.class);
-                return started[0] != null;
-            }
-        });
-        return started[0];
-    }
-
     private int serverUsersWith(String field, String socialId) {
         int count = 0;
         for (Map<String, Object> user : server.getUsers()) {
@@ -90,7 +78,7 @@ public class LoginActivityTest {
         LoginActivity login = Backend.launch();
         login.findViewById(R.id.fb_login_button_hack).performClick();
         Backend.answerFacebookLogin(login, Backend.facebookAccount("fb-l2", "Ana"));
-        homeStartedBy(login);
+        Backend.waitForHomeStartedBy(login);
         waitForRegistrationPointsLocally();
 
         LoggedUser loggedUser = new LoggedUser(login);
@@ -109,7 +97,7 @@ public class LoginActivityTest {
         LoginActivity again = Backend.launch();
         again.findViewById(R.id.fb_login_button_hack).performClick();
         Backend.answerFacebookLogin(again, Backend.facebookAccount("fb-l2", "Ana"));
-        homeStartedBy(again);
+        Backend.waitForHomeStartedBy(again);
         assertEquals(1, serverUsersWith("facebook_id", "fb-l2"));
         assertEquals(1, registrationPointsOnServer(userId));
         assertEquals("100", Point.fetchSumOfAllPoints());
@@ -138,7 +126,7 @@ public class LoginActivityTest {
         assertEquals("com.google.android.gms", signIn.getPackage());
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("id", "g-l3")
                 .putExtra("given_name", "Ben").putExtra("family_name", "Lee").putExtra("email", "ben@example.org"));
-        homeStartedBy(login);
+        Backend.waitForHomeStartedBy(login);
         waitForRegistrationPointsLocally();
 
         assertEquals("google", new LoggedUser(login).getUserLogged().getLoggedWith());
@@ -152,18 +140,18 @@ public class LoginActivityTest {
         login.findViewById(R.id.google_login_button_hack).performClick();
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("id", "g-l4").putExtra("given_name", "Cy"));
-        homeStartedBy(login);
+        Backend.waitForHomeStartedBy(login);
 
         LoginActivity returning = Backend.launch();
         assertEquals(R.id.loading_indicator_view, returning.findViewById(R.id.loading_indicator_view).getId());
         assertEquals(null, returning.findViewById(R.id.fb_login_button_hack));
-        homeStartedBy(returning);
+        Backend.waitForHomeStartedBy(returning);
 
         Backend.offline();
         LoginActivity offline = Backend.launch();
         assertEquals(null, Backend.nextStarted(offline, HomeActivity.class));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        homeStartedBy(offline);
+        Backend.waitForHomeStartedBy(offline);
     }
 
     @Test
