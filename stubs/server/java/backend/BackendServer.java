@@ -272,22 +272,16 @@ public class BackendServer {
                         : fields.get("email") == null || find(users, "email", fields.get("email")) != null) {
                     return message("This user already exists.");
                 }
-                fields.put("id", users.size() + 1);
-                fields.put("date_joined", now("yyyy-MM-dd HH:mm:ss"));
-                users.add(fields);
+                store(users, fields, "date_joined");
                 break;
             case "SAVE_POINTS":
                 what = "Saving POINTS";
-                fields.put("id", points.size() + 1);
-                fields.put("date_created", now("yyyy-MM-dd HH:mm:ss"));
-                points.add(fields);
+                store(points, fields, "date_created");
                 break;
             case "SAVE_GIFT":
                 what = "Saving GIFT";
-                fields.put("id", gifts.size() + 1);
-                fields.put("date_created", now("yyyy-MM-dd HH:mm:ss"));
                 fields.put("is_reedemed", Boolean.parseBoolean(String.valueOf(fields.get("is_reedemed"))));
-                gifts.add(fields);
+                store(gifts, fields, "date_created");
                 break;
             case "SAVE_REFERRALS": {
                 what = "Saving REFERRALS";
@@ -319,6 +313,13 @@ public class BackendServer {
                 return null;
         }
         return message(what + " complited. | " + now("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** Adds the record with the next id and the current time in its date field. */
+    private static void store(List<Map<String, Object>> records, Map<String, Object> fields, String dateField) {
+        fields.put("id", records.size() + 1);
+        fields.put(dateField, now("yyyy-MM-dd HH:mm:ss"));
+        records.add(fields);
     }
 
     /** Records the click on a hot offer; its postback goes out on the socket to the user's client. */
