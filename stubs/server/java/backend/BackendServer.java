@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -170,7 +171,10 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        // A form posted in the body stands where a query would; its path is named "POST /path"
+        boolean form = "POST".equals(exchange.getRequestMethod());
+        Scanner posted = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
+        Map<String, String> query = query(form ? (posted.hasNext() ? posted.next() : "") : exchange.getRequestURI().getRawQuery());
         try {
             Object answer;
             String type = "application/json";
@@ -185,7 +189,7 @@ public class BackendServer {
                     answer = click(query);
                     type = "text/plain";
                 } else {
-                    answer = get(path, query);
+                    answer = get(form ? "POST " + path : path, query);
                 }
             }
             if (answer == null) {
@@ -213,7 +217,7 @@ public class BackendServer {
                 }
                 return withoutPasswords(found);
             }
-            case "/login": {
+            case "POST /login": {
                 for (Map<String, Object> user : users) {
                     if (query.get("email") != null && query.get("email").equals(user.get("email"))
                             && query.get("password") != null && query.get("password").equals(user.get("password"))) {
@@ -238,7 +242,7 @@ public class BackendServer {
                 return customOffers(query.get("country_code"));
             case "/serverTime": {
                 Map<String, String> time = new HashMap<>();
-                time.put("server_time", now("yyyy-MM-dd HH:mm:ss.SSSSSS"));
+                time.put("server_time", now("yyyy-MM-dd HH:mm:ss.SSS") + "000");
                 return time;
             }
             case "/referralsForUser": {

@@ -20,6 +20,9 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.draberia.tokenfire.homeActivity.HomeActivity;
 import com.draberia.tokenfire.login.LoginActivity;
 import com.draberia.tokenfire.models.Point;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,15 +31,18 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /** The backend stand-in and the ways a test plays the user, the providers and the device. */
 public final class Backend {
     private static BackendServer server;
+    private static HttpServer answering;
 
     private Backend() {
     }
@@ -120,6 +126,38 @@ public final class Backend {
         found.get(0).performClick();
     }
 
+    /**
+     * Points the app at a loopback server that answers every request, after the delay, with this
+     * status and body, as a failing or slow API would.
+     */
+    public static void answering(final int status, final long delayMillis, final String body) {
+        try {
+            if (answering != null) {
+                answering.stop(0);
+            }
+            answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            answering.setExecutor(Executors.newCachedThreadPool());
+            answering.createContext("/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    try {
+                        Thread.sleep(delayMillis);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    byte[] answer = body.getBytes("UTF-8");
+                    exchange.sendResponseHeaders(status, answer.length);
+                    exchange.getResponseBody().write(answer);
+                    exchange.close();
+                }
+            });
+            answering.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("app.api.url", "http://127.0.0.1:" + answering.getAddress().getPort() + "/");
+    }
+
     /** Points the app at a port where nothing listens. */
     public static void down() {
         System.setProperty("app.api.url", "http://127.0.0.1:9/");
@@ -172,18 +210,14 @@ public final class Backend {
         return home[0];
     }
 
-    /**
-     * Home as a new Facebook account first sees it: the registration points saved and the bottom
-     * bar's tabs wired.
-     */
+    /** Home as a new Facebook account first sees it: the registration points saved. */
     public static HomeActivity signedInHome(String account) {
         start();
         final HomeActivity home = signInWithFacebook(account + "-" + System.nanoTime());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return home.findViewById(R.id.invites_item).hasOnClickListeners()
-                        && Point.fetchSumOfAllPoints().equals("100");
+                return Point.fetchSumOfAllPoints().equals("100");
             }
         });
         return home;

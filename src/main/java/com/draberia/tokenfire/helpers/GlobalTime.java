@@ -22,9 +22,10 @@ import retrofit2.Response;
  */
 public class GlobalTime extends AsyncTask<String, Void, Date> {
     /**
-     * The pattern must match the server_time string, or parsing falls back to the device time.
+     * The pattern must match the server_time string, or parsing falls back to the device time. The
+     * server's fraction has six digits, microseconds, of which the first three are the milliseconds.
      */
-    SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS");
+    SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
     private ServerTimeService serverTimeService;
 
     @Override
@@ -37,7 +38,10 @@ public class GlobalTime extends AsyncTask<String, Void, Date> {
                 Response<ServerTime> serverTimeResponse = serverTimeCall.execute();
 
                 ServerTime serverTime = serverTimeResponse.body();
-                Date serverTimeDate = timeFormat.parse(serverTime.getServer_time());
+                if (serverTime == null) {
+                    throw new IOException("No server time: HTTP " + serverTimeResponse.code());
+                }
+                Date serverTimeDate = timeFormat.parse(serverTime.getServer_time().replaceFirst("(\\.\\d{3})\\d*$", "$1"));
 
                 Calendar cal = Calendar.getInstance();    // creates calendar
                 TimeZone tz = cal.getTimeZone();

@@ -240,7 +240,7 @@ class LoginActivityViewModel extends CommonNonOfferwallPointSaver implements Goo
         StringBuilder referralCode = new StringBuilder();
         Random randnom = new Random();
         for (int counter = 0; counter < referralCodeLength; counter++) {
-            int randomIndex = randnom.nextInt(listOfAllowedCharacters.size() - 1);
+            int randomIndex = randnom.nextInt(listOfAllowedCharacters.size());
             referralCode.append(listOfAllowedCharacters.get(randomIndex));
         }
         return referralCode.toString();

@@ -3,6 +3,10 @@ package com.draberia.tokenfire.models;
 import android.support.annotation.NonNull;
 
 import com.draberia.tokenfire.DBFlowDatabase.AppDatabase;
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.ForeignKey;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -19,14 +23,22 @@ import org.parceler.Parcel;
  * its parcel format.
  */
 @Parcel
+@Table(database = AppDatabase.class)
 public class Gift extends BaseModel {
 
+    @PrimaryKey(autoincrement = true)
     int id;
+    @ForeignKey(tableClass = Gift_Store.class)
     int store_id_id;
+    @ForeignKey(tableClass = User.class)
     int user_id_id;
+    @Column
     String date_created;
+    @Column
     boolean is_reedemed;
+    @Column
     String date_reedemed;
+    @Column
     String serial_code;
 
     /**

@@ -3,6 +3,9 @@ package com.draberia.tokenfire.models;
 import android.support.annotation.NonNull;
 
 import com.draberia.tokenfire.DBFlowDatabase.AppDatabase;
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -19,17 +22,28 @@ import java.util.List;
  * is offered in (code) and its place in the store (sort_order).
  */
 @Parcel
+@Table(database = AppDatabase.class)
 public class Gift_Store extends BaseModel {
 
+    @PrimaryKey
     int id;
+    @Column
     String name;
+    @Column
     String description;
+    @Column
     int value;
+    @Column
     String image;
+    @Column
     boolean is_active;
+    @Column
     int sort_order;
+    @Column
     String code;
+    @Column
     String real_value;
+    @Column
     String tos;
 
     public Gift_Store() {

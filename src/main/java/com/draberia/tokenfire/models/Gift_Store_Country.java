@@ -3,6 +3,9 @@ package com.draberia.tokenfire.models;
 import android.support.annotation.NonNull;
 
 import com.draberia.tokenfire.DBFlowDatabase.AppDatabase;
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -18,10 +21,14 @@ import java.util.List;
  * A country the gift store can be filtered by: its code and name.
  */
 @Parcel
+@Table(database = AppDatabase.class)
 public class Gift_Store_Country extends BaseModel {
 
+    @PrimaryKey
     int id;
+    @Column
     String code;
+    @Column
     String name;
 
     public Gift_Store_Country() {

@@ -141,6 +141,7 @@ public class Point extends BaseModel implements Comparable<Point> {
                     value = "0";
                 }
             }
+            cursor.close();
 
         } else {
             value = "0";
@@ -171,6 +172,7 @@ public class Point extends BaseModel implements Comparable<Point> {
                     value = "0";
                 }
             }
+            cursor.close();
 
         } else {
             value = "0";

@@ -1,6 +1,9 @@
 package com.draberia.tokenfire.models;
 
 import com.draberia.tokenfire.DBFlowDatabase.AppDatabase;
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -15,12 +18,18 @@ import org.parceler.Parcel;
  * Fields are package-private so Point_Events_Table can read and write them directly.
  */
 @Parcel
+@Table(database = AppDatabase.class)
 public class Point_Events extends BaseModel {
 
+    @PrimaryKey
     int id;
+    @Column
     String name;
+    @Column
     String description;
+    @Column
     int value;
+    @Column
     boolean is_active;
 
     public Point_Events() {

@@ -3,6 +3,9 @@ package com.draberia.tokenfire.models;
 import android.support.annotation.NonNull;
 
 import com.draberia.tokenfire.DBFlowDatabase.AppDatabase;
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -19,14 +22,19 @@ import org.parceler.Parcel;
  * no-arg constructor is what Point_Types_Table.newInstance uses.
  */
 @Parcel
+@Table(database = AppDatabase.class)
 public class Point_Types extends BaseModel {
 
+    @PrimaryKey
     int id;
 
+    @Column
     String name;
 
+    @Column
     String description;
 
+    @Column
     boolean is_active;
 
     public Point_Types() {

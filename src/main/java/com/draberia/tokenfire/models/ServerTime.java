@@ -1,7 +1,7 @@
 package com.draberia.tokenfire.models;
 
 /**
- * The server's clock as /serverTime sends it, "yyyy-MM-dd HH:mm:ss.SSSSSS".
+ * The server's clock as /serverTime sends it, "yyyy-MM-dd HH:mm:ss" and six digits of microseconds.
  */
 public class ServerTime {
 

@@ -13,4 +13,6 @@ import java.lang.annotation.Target;
 @Target({ElementType.TYPE, ElementType.FIELD, ElementType.ANNOTATION_TYPE})
 public @interface ForeignKey {
     ForeignKeyReference[] references() default {};
+
+    Class<?> tableClass() default Object.class;
 }

@@ -71,13 +71,13 @@ class ProfileViewModel {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // An empty body reports NotFetched. A parse IOException is only printed,
-                        // and no event follows.
+                        // An empty body or a failed read reports NotFetched.
                         if(response.body() != null) {
                             try {
                                 parseGoogleAPIResponse(response.body());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                observation.notifyObserver("profileImageUrlNotFetched");
                             }
                         } else {
                             if(observation != null) {
@@ -118,8 +118,12 @@ class ProfileViewModel {
             call.enqueue(new Callback<Pair<String, String>>() {
                 @Override
                 public void onResponse(Call<Pair<String, String>> call, Response<Pair<String, String>> response) {
-                    // Any HTTP response, whatever its status, counts as success. The database row
-                    // and the stored login user both get the new names before the event goes out.
+                    // An error status means the server kept the old names. On success the database
+                    // row and the stored login user both get the new names before the event goes out.
+                    if (!response.isSuccessful()) {
+                        observation.notifyObserver("updatingUserProfileFailed");
+                        return;
+                    }
                     updateUserInLocalDatabase(firstName, lastName);
                     updateSharedPreferencesForCurrentUser(firstName, lastName);
                     observation.notifyObserver("updatingUserProfileFinished");

@@ -120,7 +120,7 @@ public class APIRequests {
                 @Override
                 public void onResponse(Call<List<User>> call, Response<List<User>> response) {
 
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body().size() > 0) {
                         LoggedUser loggedUser = new LoggedUser(activity);
                         loggedUser.setUserLogged(response.body().get(0), customLogin);
                         loggedUser.saveLoggedUserToLocalDatabase();
@@ -338,7 +338,11 @@ public class APIRequests {
             call.enqueue(new Callback<Map<String, String>>() {
                 @Override
                 public void onResponse(Call<Map<String, String>> call, Response<Map<String, String>> response) {
-                    sendAPIRequestSocialUserLogin(socialId, loginType);
+                    if (response.isSuccessful()) {
+                        sendAPIRequestSocialUserLogin(socialId, loginType);
+                    } else {
+                        processConnectionFaield("Problem registering.");
+                    }
                 }
 
                 @Override
@@ -448,21 +452,27 @@ public class APIRequests {
                 @Override
                 public void onResponse(Call<Map<String, String>> call, Response<Map<String, String>> response) {
 
-                    if (response.body() != null) {
-                        if (pointsObservation != null) {
-                            pointsObservation.notifyObserver(response.body());
-                        }
+                    if (pointsObservation != null) {
+                        pointsObservation.notifyObserver(response.body() != null ? response.body() : "savingPointsFailed");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Map<String, String>> call, Throwable t) {
                     System.out.println(t.toString());
+
+                    if (pointsObservation != null) {
+                        pointsObservation.notifyObserver("savingPointsFailed");
+                    }
                 }
             });
         }
         else {
             processConnectionFaield("No internet connection.");
+
+            if (pointsObservation != null) {
+                pointsObservation.notifyObserver("savingPointsFailed");
+            }
         }
     }
 

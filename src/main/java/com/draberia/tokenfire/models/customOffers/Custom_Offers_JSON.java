@@ -3,6 +3,8 @@ package com.draberia.tokenfire.models.customOffers;
 import android.support.annotation.Nullable;
 
 import com.draberia.tokenfire.DBFlowDatabase.AppDatabase;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -23,8 +25,10 @@ import org.parceler.Parcel;
  * every fetch.
  */
 @Parcel
+@Table(database = AppDatabase.class)
 public class Custom_Offers_JSON extends BaseModel {
 
+    @PrimaryKey
     private String json_offers;
 
     public Custom_Offers_JSON(){}

@@ -146,6 +146,19 @@ public class APIRequestsTest {
         });
         assertTrue(((Map<?, ?>) activity.notifications.get(activity.notifications.size() - 1))
                 .get("connectionFaieldForRequest").toString().startsWith("Problem loging in"));
+
+        // A server that answers a wrong password with no user at all is a failed sign-in too
+        Backend.answering(200, 0, "[]");
+        final int before = activity.notifications.size();
+        new APIRequests(activity).sendAPIRequestCustomUserLogin("mail-user@example.org", "wrong", "email");
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.notifications.size() > before;
+            }
+        });
+        assertTrue(((Map<?, ?>) activity.notifications.get(before))
+                .get("connectionFaieldForRequest").toString().startsWith("Problem loging in"));
     }
 
     @Test
