@@ -108,9 +108,8 @@ public class BottomNavigationActivity extends AppCompatActivity implements Obser
      * fragment is not already in the container.
      */
     private void setupBottomBarAndItsTabs() {
-        Thread thread;
-        // Setup Bottom bar
-        thread = new Thread(new Runnable() {
+        // Setup Bottom bar on the main thread, which owns the views
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 bottomBar.setActiveTabColor(getResources().getColor(R.color.colorPrimary));
@@ -165,7 +164,6 @@ public class BottomNavigationActivity extends AppCompatActivity implements Obser
 
             }
         });
-        thread.start();
     }
 
     /**

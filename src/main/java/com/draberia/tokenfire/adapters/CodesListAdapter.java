@@ -64,31 +64,30 @@ public class CodesListAdapter extends ArrayAdapter<Gift> {
 
         ViewHolder holder;
 
-        // The image is set only when a row view is first inflated; a recycled view keeps the image
-        // it was given then.
+        // The image is set on every call, so a recycled row view shows this gift's store.
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(activity);
             convertView = inflater.inflate(R.layout.row_gift, viewGroup, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-
-            // A store image name that matches a bundled picture wins over the downloaded cached
-            // file.
-            Gift_Pictures picture = giftStore != null ? getGiftPicute(giftStore.getImage()) : null;
-
-            if (picture != null) {
-                Glide.with(activity).load(picture.getDrawable()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.imageView);
-                // The bundled picture's background colour string must be one Color.parseColor
-                // accepts, or it throws.
-                holder.imageView.setBackgroundColor(Color.parseColor(picture.getBackgroundColor()));
-            } else {
-                // Falls back to the cached download for this store, with a placeholder shown while
-                // it loads.
-                Glide.with(activity).load(getCachedFile(gift)).placeholder(R.drawable.ic_gift_store_image_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.imageView);
-                holder.imageView.setBackgroundColor(Color.WHITE);
-            }
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        // A store image name that matches a bundled picture wins over the downloaded cached
+        // file.
+        Gift_Pictures picture = giftStore != null ? getGiftPicute(giftStore.getImage()) : null;
+
+        if (picture != null) {
+            Glide.with(activity).load(picture.getDrawable()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.imageView);
+            // The bundled picture's background colour string must be one Color.parseColor
+            // accepts, or it throws.
+            holder.imageView.setBackgroundColor(Color.parseColor(picture.getBackgroundColor()));
+        } else {
+            // Falls back to the cached download for this store, with a placeholder shown while
+            // it loads.
+            Glide.with(activity).load(getCachedFile(gift)).placeholder(R.drawable.ic_gift_store_image_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.imageView);
+            holder.imageView.setBackgroundColor(Color.WHITE);
         }
 
         if (gift.getDate_reedemed() != null) {

@@ -88,7 +88,7 @@ public class GiftStoreListAdapter extends RecyclerView.Adapter<GiftStoreListAdap
         while (iterator.hasNext()) {
             Gift_Store giftStoreEntry = iterator.next();
             if (giftStoreEntry.getCode() == null) {
-                return;
+                continue;
             }
             // With the international filter selected, only international stores remain.
             if (isInternationalSelected(countryCodeSelected) && !giftIsInternation(giftStoreEntry)) {

@@ -87,11 +87,12 @@ public class PointsListAdapter extends ArrayAdapter<Point> {
         reusableView.mainText.setText(message.toString());
 
         try {
-            // A date string that does not match the pattern only logs the stack trace and leaves
-            // the date view as it was.
+            // A date string that does not match the pattern logs the stack trace and leaves the
+            // date view empty, so a recycled row shows no other point's date.
             reusableView.date.setText("On " + dateFormat.format(dateFormat.parse(point.getDate_created())));
         } catch (ParseException e) {
             e.printStackTrace();
+            reusableView.date.setText("");
         }
 
         return convertView;

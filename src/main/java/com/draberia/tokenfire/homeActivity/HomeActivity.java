@@ -37,7 +37,7 @@ import java.util.TimerTask;
  */
 public class HomeActivity extends BottomNavigationActivity implements Observer {
 
-    private int backButtonCount = 0;
+    private volatile int backButtonCount = 0;
 
     @BindView(R.id.toolbar_points) public TextView toolbarPoints;
     @BindView(R.id.toolbar) Toolbar toolbar;
@@ -87,14 +87,15 @@ public class HomeActivity extends BottomNavigationActivity implements Observer {
 
     /**
      * Each call starts a new Timer. Its task clears backButtonCount after the timeout, for example
-     * 10 s becomes 10000 ms.
+     * 10 s becomes 10000 ms, and then ends the timer's thread.
      */
     private void setupBackButtonTimer(int secondsForTimeout) {
-        Timer backButtonTimer = new Timer();
+        final Timer backButtonTimer = new Timer();
         backButtonTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 backButtonCount = 0;
+                backButtonTimer.cancel();
             }
         }, secondsForTimeout * 1000);
     }
@@ -160,8 +161,8 @@ public class HomeActivity extends BottomNavigationActivity implements Observer {
         if (data == null) return;
         // This matches either the like-dialog action or any result that carries a protocol
         // version.
-        if ("com.facebook.platform.action.request.LIKE_DIALOG".equals(data.getStringExtra("com.facebook.platform.protocol.PROTOCOL_ACTION")) || data.getExtras().get("com.facebook.platform.protocol.PROTOCOL_VERSION") != null) {
-            Bundle dialogResults = data.getExtras().getBundle("com.facebook.platform.protocol.RESULT_ARGS");
+        if ("com.facebook.platform.action.request.LIKE_DIALOG".equals(data.getStringExtra("com.facebook.platform.protocol.PROTOCOL_ACTION")) || data.hasExtra("com.facebook.platform.protocol.PROTOCOL_VERSION")) {
+            Bundle dialogResults = data.getBundleExtra("com.facebook.platform.protocol.RESULT_ARGS");
             // A broadcast goes out only when the dialog reports the object as liked.
             if (dialogResults != null && dialogResults.getBoolean("object_is_liked")) {
                 Intent intent = new Intent("FB_LIKE_INTENT_FILTER");

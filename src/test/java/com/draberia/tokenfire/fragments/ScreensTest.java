@@ -86,6 +86,39 @@ public class ScreensTest {
     }
 
     @Test
+    public void aCollectedRewardCountsDownAtOnceOnTheDevicesTimeWhenTheServersTimeIsSlowAndFails() {
+        String anHourAgo = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 3600000));
+        new Point(0, anHourAgo, 10, 1, userId, 2).savePoint();
+        Backend.answering(500, 3000, "");
+        long opening = System.currentTimeMillis();
+        home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Backend.idleFor(10);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("dashboard").isResumed());
+        assertTrue(System.currentTimeMillis() - opening < 2000);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) home.findViewById(R.id.next_reward_value)).getText().toString().matches("22:5\\d:\\d\\d");
+            }
+        });
+    }
+
+    @Test
+    public void aDailyRewardWhoseSaveFailsCanBeTappedAgain() {
+        Backend.down();
+        home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitForText(R.id.next_reward_value, "Daily reward ready!");
+        home.findViewById(R.id.timer_row).performClick();
+        assertTrue(!home.findViewById(R.id.timer_row).isClickable());
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.findViewById(R.id.timer_row).isClickable();
+            }
+        });
+    }
+
+    @Test
     public void thePointsListRefreshesFromTheServerAndOpensAPointsDetails() {
         home.findViewById(R.id.earnings_row).performClick();
         PointsFragment points = (PointsFragment) shown("points");
@@ -219,10 +252,25 @@ public class ScreensTest {
             }
         }
 
+        Backend.answering(500, 0, "");
         home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.toolbar_profile).performClick();
         profile = shown("userProfile").getView();
         assertEquals("Anna", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
+
+        // A change the server refuses is kept nowhere
+        profile.findViewById(R.id.profile_fab).performClick();
+        ((TextView) profile.findViewById(R.id.profile_name)).setText("Refused");
+        profile.findViewById(R.id.profile_fab).performClick();
+        final android.view.View shownProfile = profile;
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Backend.findText(shownProfile.getRootView(), "Updating your user profile has failed.") != null;
+            }
+        });
+        assertEquals("Anna", new LoggedUser(home).getUserLogged().getFirst_name());
+        assertEquals("Anna", com.draberia.tokenfire.models.User.getUsers().get(0).getFirst_name());
 
         profile.findViewById(R.id.logout_button).performClick();
         Intent login = Backend.nextStarted(home, com.draberia.tokenfire.login.LoginActivity.class);

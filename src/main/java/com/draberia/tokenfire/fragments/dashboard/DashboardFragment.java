@@ -21,7 +21,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 public class DashboardFragment extends Fragment implements Observer {
 
@@ -84,6 +83,23 @@ public class DashboardFragment extends Fragment implements Observer {
     }
 
     private void updateLoginTimer() {
+        // Only a collected reward needs the server time. It is fetched off the main thread, and
+        // the timer is set once it arrives.
+        if (dashboardViewModel.getLatestSavedPointsDateForUserDailyLogin() == null) {
+            updateLoginTimer(null);
+            return;
+        }
+        new GlobalTime() {
+            @Override
+            protected void onPostExecute(Date currentDate) {
+                if (getActivity() != null) {
+                    updateLoginTimer(currentDate);
+                }
+            }
+        }.execute();
+    }
+
+    private void updateLoginTimer(Date currentDate) {
 
         SimpleDateFormat timeFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         String latestPointsSavedDateString =  dashboardViewModel.getLatestSavedPointsDateForUserDailyLogin();
@@ -92,7 +108,6 @@ public class DashboardFragment extends Fragment implements Observer {
             if (latestPointsSavedDateString != null) {
                 Date latestPointsSavedDate = timeFormatter.parse(latestPointsSavedDateString);
 
-                Date currentDate = new GlobalTime().execute().get();
                 long twentyFourHoursInMilliSeconds = 86400000;
 
                 long twentyFourHoursFromAddingPointsTimestamp
@@ -126,10 +141,6 @@ public class DashboardFragment extends Fragment implements Observer {
         } catch (NullPointerException | ParseException e) {
             e.printStackTrace();
             setupLabelsWhenDailyRewardIsReady();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
         }
     }
 
@@ -172,7 +183,7 @@ public class DashboardFragment extends Fragment implements Observer {
                 e.printStackTrace();
             }
         }
-        if (dataContent.equals("Saving POINTS complited.")) {
+        if (dataContent.equals("Saving POINTS complited.") || dataContent.equals("savingPointsFailed")) {
             this.updateLoginTimer();
         }
 

@@ -95,6 +95,10 @@ class DashboardViewModel extends CommonNonOfferwallPointSaver implements Observe
 
         super.update(data);
 
+        if ("savingPointsFailed".equals(data)) {
+            observation.notifyObserver("savingPointsFailed");
+        }
+
         try {
             Map<String, String> notification = (Map) data;
 

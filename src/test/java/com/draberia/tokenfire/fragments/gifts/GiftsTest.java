@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -171,5 +173,19 @@ public class GiftsTest {
         codes.getAdapter().getView(0, null, codes).findViewById(R.id.gift_copy_paste_icon).performClick();
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("STEAM-1234"));
+
+        // A Steam row scrolled off and reused for a Book Shop gift shows the Book Shop's picture
+        Backend.call("saveDataWithOperation/SAVE_GIFT/user_id_id=" + userId + "=int,is_reedemed=false=str,store_id_id=10=int");
+        Backend.pullToRefresh(refresh);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return codes.getAdapter().getCount() == 2;
+            }
+        });
+        int bookShop = ((Gift) codes.getAdapter().getItem(0)).getStore_id_id() == 10 ? 0 : 1;
+        android.view.View steamRow = codes.getAdapter().getView(1 - bookShop, null, codes);
+        android.view.View reused = codes.getAdapter().getView(bookShop, steamRow, codes);
+        assertEquals(Color.WHITE, ((ColorDrawable) reused.findViewById(R.id.gift_row_image).getBackground()).getColor());
     }
 }

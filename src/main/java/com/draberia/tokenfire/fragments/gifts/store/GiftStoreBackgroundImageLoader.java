@@ -11,14 +11,16 @@ import com.draberia.tokenfire.observing.Observation;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 
 /**
  * Single shared instance holding downloaded gift store images. giftStoreImages only ever grows;
- * entries are never removed.
+ * entries are never removed. Download threads add to it while other threads read it, so every
+ * reader iterates its own snapshot.
  */
 public class GiftStoreBackgroundImageLoader {
-    public List<Gift_Store_Image> giftStoreImages = new ArrayList<Gift_Store_Image>();
+    public List<Gift_Store_Image> giftStoreImages = new CopyOnWriteArrayList<Gift_Store_Image>();
 
     private static GiftStoreBackgroundImageLoader instance = new GiftStoreBackgroundImageLoader();
     /**

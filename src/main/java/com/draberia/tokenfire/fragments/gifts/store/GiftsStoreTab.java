@@ -54,7 +54,8 @@ public class GiftsStoreTab extends Fragment implements Observer, GiftRedeemListe
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
                 // Starts two independent jobs. The grid is rebuilt only after both report back
-                // (see update).
+                // (see update), so a notice left over from an earlier refresh is dropped first.
+                refreshingNotifications.clear();
                 giftStoreTabViewModel.fetchGiftStores();
                 GiftStoreBackgroundImageLoader.getInstance()
                         .updateGiftStoreBackgroundImages(getActivity(), cachingGiftStoreImagesObservation);
@@ -161,8 +162,7 @@ public class GiftsStoreTab extends Fragment implements Observer, GiftRedeemListe
                             if (dataContent.equals("giftStoreFetched") ||
                                     dataContent.equals("giftStoreImagesCached")) {
                                 // Entries collect until both notices are present. If one never
-                                // arrives, the other stays in the list and counts toward the next
-                                // refresh.
+                                // arrives, the next refresh starts with an empty list.
                                 refreshingNotifications.add(dataContent);
 
                                 if(giftStoreTabViewModel.checkIfAllIsPreparedForReload(refreshingNotifications)) {

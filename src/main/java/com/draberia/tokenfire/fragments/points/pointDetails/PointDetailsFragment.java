@@ -30,6 +30,8 @@ public class PointDetailsFragment extends Fragment {
     @BindView(R.id.point_details_main_text) TextView mainTextTextView;
 
     private FragmentManager fragmentManager;
+    /** Kept for the up arrow, which still works here after this fragment is removed. */
+    private HomeActivity homeActivity;
     View pointDetailsView;
     private String value;
     private String date;
@@ -56,6 +58,7 @@ public class PointDetailsFragment extends Fragment {
         stopPassingTouchEvents(pointDetailsView);
         initializeTextForTextFields();
         fragmentManager = getActivity().getSupportFragmentManager();
+        homeActivity = (HomeActivity) getActivity();
         initializeAndAddBackButton();
         return pointDetailsView;
     }
@@ -111,7 +114,7 @@ public class PointDetailsFragment extends Fragment {
                     } else {
                         commitFragmentTransaction(R.id.home_fragment_container, "points", true);
                         commitFragmentTransaction(R.id.home_fragment_container, "dashboard", false);
-                        ((HomeActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                        homeActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                     }
                 }
             });
@@ -129,7 +132,7 @@ public class PointDetailsFragment extends Fragment {
         if(addOrRemove) {
             fragmentTransaction.remove(fragment);
         } else {
-            fragmentTransaction.add(fragmentContainer, ((HomeActivity)getActivity()).dashboardFragment, toFragmentTag);
+            fragmentTransaction.add(fragmentContainer, homeActivity.dashboardFragment, toFragmentTag);
         }
         fragmentTransaction.commit();
     }

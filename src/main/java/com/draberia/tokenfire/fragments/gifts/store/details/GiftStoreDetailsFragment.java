@@ -122,6 +122,10 @@ public class GiftStoreDetailsFragment extends Fragment implements Observer {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                // The user may have left the details while the button zoomed out
+                if (getActivity() == null) {
+                    return;
+                }
                 //Setting new checkmark icon
                 redeemButton.setBackgroundTintList(ColorStateList.valueOf(
                         ContextCompat.getColor(getActivity(), R.color.green)));
