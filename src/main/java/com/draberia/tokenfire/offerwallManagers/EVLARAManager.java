@@ -43,7 +43,7 @@ public class EVLARAManager extends OfferwallManager implements PointsChangeNotif
 
         // register view binding
         ButterKnife.setDebug(true);
-        ButterKnife.bind(activity);
+        ButterKnife.bind(this, activity);
 
         AdManager.getInstance(_activity.getApplicationContext()).init(mAppId, mAppSecret);
 

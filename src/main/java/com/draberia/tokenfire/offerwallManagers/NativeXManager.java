@@ -41,7 +41,7 @@ public class NativeXManager extends OfferwallManager implements OnAdEventV2, Ses
 
         // register view binding
         ButterKnife.setDebug(true);
-        ButterKnife.bind(activity);
+        ButterKnife.bind(this, activity);
 
         initializeMonetizationManager(_activity.getApplicationContext(), isLogin);
     }

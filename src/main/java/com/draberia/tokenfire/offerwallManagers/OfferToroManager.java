@@ -34,7 +34,7 @@ public class OfferToroManager extends OfferwallManager {
         loggedUser = new LoggedUser(_activity);
 
         ButterKnife.setDebug(true);
-        ButterKnife.bind(activity);
+        ButterKnife.bind(this, activity);
 
         if (!OTOfferWallSettings.getInstance().isInitialized()) {
             OTOfferWallSettings.getInstance().configInit(OW_APP_ID, OW_SECRET_KEY, String.valueOf(loggedUser.getUserLogged().getId()));

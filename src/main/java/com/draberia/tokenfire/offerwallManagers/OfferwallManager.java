@@ -11,6 +11,7 @@ import com.draberia.tokenfire.observing.Observation;
 import com.draberia.tokenfire.observing.Observer;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 abstract class OfferwallManager implements Observer {
     private String currentTimeStamp;
@@ -19,29 +20,40 @@ abstract class OfferwallManager implements Observer {
     private User user;
     private Activity activity;
     private APIRequests apiRequests;
-    private Observation pointsObservation;
+    /** Points sent to the server whose answer has not arrived yet. */
+    private final AtomicInteger pendingPoints = new AtomicInteger();
 
     OfferwallManager(Activity _activity) {
         activity = _activity;
         apiRequests = new APIRequests(_activity);
-        pointsObservation = new Observation(this);
     }
 
-    void handleSavingPoints(String pointType, int numberOfPoints) {
-        Point_Types type = Point_Types.fetchPointTypeByName(pointType);
-        User user = (User) User.getUsers().get(0);
+    /**
+     * Each request gets its own observation, which hands its answer to update() with this
+     * request's values, whatever other saves are in flight.
+     */
+    void handleSavingPoints(String pointType, final int numberOfPoints) {
+        final Point_Types type = Point_Types.fetchPointTypeByName(pointType);
+        final User user = (User) User.getUsers().get(0);
 
-        setPointType(type);
-        setUser(user);
-        setNumberOfPoints(numberOfPoints);
-
+        pendingPoints.addAndGet(numberOfPoints);
         String points = AuxilirayMethods.generateDataForSavingPoint(type.getId(), user.getId().intValue(), numberOfPoints);
-        apiRequests.sendAPIRequestForSavingPoints(points, pointsObservation);
+        apiRequests.sendAPIRequestForSavingPoints(points, new Observation(new Observer() {
+            @Override
+            public <GenericType> void update(GenericType data) {
+                pendingPoints.addAndGet(-numberOfPoints);
+                setPointType(type);
+                setUser(user);
+                setNumberOfPoints(numberOfPoints);
+                OfferwallManager.this.update(data);
+            }
+        }));
     }
 
+    /** The saved sum with the points still on their way, so a balance check adds none twice. */
     String getSumForPointType(String pointType) {
         Point_Types type = Point_Types.fetchPointTypeByName(pointType);
-        return Point.fetchSumForPointType(type.getId());
+        return String.valueOf(Integer.parseInt(Point.fetchSumForPointType(type.getId())) + pendingPoints.get());
     }
 
     private void savePointsToLocalDatabase() {

@@ -76,7 +76,7 @@ public class SupersonicManager extends OfferwallManager {
 
         // register view binding
         ButterKnife.setDebug(true);
-        ButterKnife.bind(_activity);
+        ButterKnife.bind(this, _activity);
 
         setupInitialValues(_activity);
     }

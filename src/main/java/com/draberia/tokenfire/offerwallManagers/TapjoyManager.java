@@ -44,7 +44,7 @@ public class TapjoyManager extends OfferwallManager implements TJGetCurrencyBala
         this.activity = activity;
         this.offerwallsTab = offerwallsTab;
         ButterKnife.setDebug(true);
-        ButterKnife.bind(activity);
+        ButterKnife.bind(this, activity);
         loggedUser = new LoggedUser(activity);
         activateTapjoy(isInitializing);
 
@@ -164,7 +164,8 @@ public class TapjoyManager extends OfferwallManager implements TJGetCurrencyBala
     }
 
     public void showOfferWall() {
-        if (placement.isContentReady() && placement.isContentAvailable()) {
+        // Before a connection succeeds there is no placement yet, and connecting again shows it
+        if (placement != null && placement.isContentReady() && placement.isContentAvailable()) {
             placement.showContent();
         } else {
             activateTapjoy(false);

@@ -32,7 +32,7 @@ public class TrialPayManager extends OfferwallManager implements Trialpay.Reward
         setupInitialValues(activity);
         setupOfferWallEvent();
         ButterKnife.setDebug(true);
-        ButterKnife.bind(activity);
+        ButterKnife.bind(this, activity);
         this.offerwallsTab = offerwallsTab;
     }
 

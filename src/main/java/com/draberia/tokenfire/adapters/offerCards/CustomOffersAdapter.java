@@ -99,9 +99,9 @@ public class CustomOffersAdapter extends ArrayAdapter<Object> {
                 customOfferHolder.descriptionTextView.setText("Complete offer and earn points.");
             }
 
-            // The payout is multiplied by 100 before display, so 0.25 shows as "25.0". A null
-            // payout throws here.
-            String payout = String.valueOf(customOffer.getPayout().doubleValue() * 100);
+            // The payout is shown in tokens, a hundred to the unit and rounded, so 0.29 shows as
+            // "29". A null payout throws here.
+            String payout = String.valueOf(Math.round(customOffer.getPayout().doubleValue() * 100));
 
             customOfferHolder.payoutTextView.setText(payout);
         }

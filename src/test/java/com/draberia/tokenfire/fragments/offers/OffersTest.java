@@ -145,9 +145,16 @@ public class OffersTest {
             }
         });
 
+        // A payout of 0.29 is worth 29 tokens, on the card and in the details.
+        int wordHunt = rowOf("Word Hunt");
+        assertEquals("29", ((android.widget.TextView) hotOffers().getAdapter().getView(wordHunt, null, hotOffers())
+                .findViewById(R.id.custom_offer_row_payout)).getText().toString());
+
         // A postback for another offer than the one open saves nothing.
         Backend.call("click?offerid=offer-1&userid=" + userId + "&value=50&tokentimestamp=2026-01-01%2010:00:00");
-        download("Word Hunt");
+        Intent wordHuntOpened = download("Word Hunt");
+        assertEquals("29 TOKENS", ((android.widget.TextView) shownOffer().findViewById(R.id.custom_offer_token_value)).getText().toString());
+        assertTrue(wordHuntOpened.getDataString().contains("&value=29"));
         Backend.idleFor(2000);
         assertEquals("50", Point.fetchSumForPointType(hotOffer));
         assertTrue(shownOffer() != null);
@@ -195,6 +202,9 @@ public class OffersTest {
 
         tapRow("Like us on Facebook");
         DialogFragment like = (DialogFragment) home.getFragmentManager().findFragmentByTag("missiles");
+        like.getDialog().findViewById(R.id.like_view).performClick();
+        // Closed without liking: the result carries no extras
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
         like.getDialog().findViewById(R.id.like_view).performClick();
         Bundle liked = new Bundle();
         liked.putBoolean("object_is_liked", true);

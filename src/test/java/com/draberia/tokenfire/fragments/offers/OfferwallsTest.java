@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import com.draberia.tokenfire.homeActivity.HomeActivity;
 import com.draberia.tokenfire.models.Card;
 import com.draberia.tokenfire.models.Point;
 import com.draberia.tokenfire.models.Point_Types;
+import com.draberia.tokenfire.offerwallManagers.TapjoyManager;
 import com.nativex.monetization.MonetizationManager;
 import com.offertoro.sdk.sdk.OffersInit;
 import com.supersonic.mediationsdk.sdk.SupersonicFactory;
@@ -27,8 +29,10 @@ import net.evlara.android.os.PointsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -46,12 +50,6 @@ public class OfferwallsTest {
             "Trialpay offers", "Supersonic offers", "Offertoro offers");
 
     private ListView openOfferwalls(final HomeActivity home) {
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.findViewById(R.id.offers_item).hasOnClickListeners();
-            }
-        });
         home.findViewById(R.id.offers_item).performClick();
         Backend.idleFor(10);
         ((ViewPager) home.findViewById(R.id.offers_pager)).setCurrentItem(1);
@@ -137,8 +135,9 @@ public class OfferwallsTest {
         // Without the phone-state permission there is no EVLARA card, and an inactive offerwall has none.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         server.setPointTypeActive("TrialPay", false);
-        HomeActivity denied = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView deniedList = openOfferwalls(denied);
+        ActivityController<HomeActivity> deniedController = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity denied = deniedController.get();
+        final ListView deniedList = openOfferwalls(denied);
         final ShadowActivity.PermissionsRequest[] request = new ShadowActivity.PermissionsRequest[1];
         final HomeActivity deniedHome = denied;
         Backend.waitFor(new Callable<Boolean>() {
@@ -150,7 +149,17 @@ public class OfferwallsTest {
         });
         denied.onRequestPermissionsResult(request[0].requestCode, request[0].requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
+        // The managers report while Home is stopped, its window no longer shown, as the system leaves it
+        deniedController.pause().stop();
+        denied.getWindow().getDecorView().setVisibility(View.INVISIBLE);
         try {
+            Backend.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return deniedList.getAdapter() != null;
+                }
+            });
+            deniedController.start().resume().visible();
             waitForList(deniedList);
             List<String> shown = new ArrayList<>(ALL_OFFERWALLS);
             shown.remove("EVLARA offers");
@@ -159,5 +168,28 @@ public class OfferwallsTest {
         } finally {
             server.setPointTypeActive("TrialPay", true);
         }
+    }
+
+    @Test
+    public void tapjoyCreditsOnTheirWayAreSavedOnceEachWhateverTheBalanceCheckFinds() {
+        backend.BackendServer server = Backend.start();
+        HomeActivity home = Backend.signedInHome("fb-tapjoy");
+        String user = String.valueOf(new LoggedUser(home).getUserLogged().getId());
+        TapjoyManager tapjoy = new TapjoyManager(home, null, true);
+        Backend.idleFor(10);
+        Tapjoy.award(user, 10);
+        Tapjoy.award(user, 5);
+        tapjoy.checkBalance();
+        waitForSum("Tapjoy", "15");
+        Backend.idleFor(1000);
+        assertEquals("15", Point.fetchSumForPointType(Point_Types.fetchPointTypeByName("Tapjoy").getId()));
+        List<Integer> saved = new ArrayList<>();
+        for (Map<String, Object> point : server.getPoints()) {
+            if (user.equals(String.valueOf(point.get("user_id_id"))) && point.get("event_id_id") == null) {
+                saved.add((Integer) point.get("value"));
+            }
+        }
+        java.util.Collections.sort(saved);
+        assertEquals(Arrays.asList(5, 10), saved);
     }
 }

@@ -245,8 +245,8 @@ public class OfferwallsTab extends Fragment implements Observer {
 	 * Hides the loading indicator and shows the offerwalls.
 	 */
 	private void hideLoadingIndicatorAndShowOfferwalls() {
-		// The list gets its adapter only when this collapse animation ends. If the indicator is
-		// not shown, nothing happens and the list stays empty.
+		// The list gets its adapter when this collapse animation ends. If the indicator is not
+		// shown, as while the activity is in the background, it is hidden and the list set at once.
 		if (loadingIndicatorRelativeLayout.isShown()) {
 			Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.collapse_loading_indicator);
 			animation.setAnimationListener(new Animation.AnimationListener() {
@@ -267,6 +267,11 @@ public class OfferwallsTab extends Fragment implements Observer {
 				}
 			});
 			loadingIndicatorRelativeLayout.startAnimation(animation);
+		} else {
+			avLoadingIndicatorView.hide();
+			loadingIndicatorTitleTextView.setVisibility(View.GONE);
+			loadingIndicatorRelativeLayout.setVisibility(View.GONE);
+			setupListViewWithAdapterAndShowItAnimated();
 		}
 	}
 

@@ -223,10 +223,12 @@ class OfferwallsTabViewModel {
 
     // Prepare all the data that will be displayed in adapter
     List<Object> getAdapterData() {
-        // Clearing first lets this method be called again without duplicating headers and cards.
+        // Clearing first lets this method be called again without duplicating headers, cards and
+        // manager keys.
         headerTitles.clear();
         getStartedCards.clear();
         offerwallCards.clear();
+        activeOfferwalls.clear();
 
         // prepareHeaderTitles reads the size of getStartedCards, so it must come after
         // prepareGetStartedCards.

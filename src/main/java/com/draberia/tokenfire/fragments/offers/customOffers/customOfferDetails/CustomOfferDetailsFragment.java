@@ -69,7 +69,7 @@ public class CustomOfferDetailsFragment extends DialogFragment implements Observ
         downloadImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customOfferDetailsViewModel.sendRequestForObjectiveUrl(customOffer.getObjectiveUrl(), (int) (customOffer.getPayout() * 100));
+                customOfferDetailsViewModel.sendRequestForObjectiveUrl(customOffer.getObjectiveUrl(), (int) Math.round(customOffer.getPayout() * 100));
             }
         });
 
@@ -79,7 +79,7 @@ public class CustomOfferDetailsFragment extends DialogFragment implements Observ
 
         // Set custom offer token value
         TextView tokenValueTextView = (TextView) customOfferDetailsView.findViewById(R.id.custom_offer_token_value);
-        String tokenValueText = String.valueOf((int) (customOffer.getPayout() * 100)) + " TOKENS";
+        String tokenValueText = String.valueOf(Math.round(customOffer.getPayout() * 100)) + " TOKENS";
         tokenValueTextView.setText(tokenValueText);
 
         // Close button
@@ -127,7 +127,7 @@ public class CustomOfferDetailsFragment extends DialogFragment implements Observ
                     String tokenTimestamp = dataObject.getString("tokentimestamp");
 
                     int loggedUserId = customOfferDetailsViewModel.getLoggedUser().getUserLogged().getId();
-                    int customOfferValue = (int) (customOffer.getPayout() * 100);
+                    int customOfferValue = (int) Math.round(customOffer.getPayout() * 100);
                     String customOfferId = customOffer.getId();
 
                     if (offerid.equals(customOfferId) && userId == loggedUserId && value == customOfferValue) {
