@@ -28,15 +28,8 @@ public class OfflinePackageUpdater extends DownloadTaskHandler {
       appContext = context.getApplicationContext();
    }
 
-   private boolean deleteFile(File file) {
-      boolean deleted;
-      if(file != null && file.exists()) {
-         deleted = FileUtils.delete(file);
-      } else {
-         deleted = true;
-      }
-
-      return deleted;
+   boolean deleteFile(File file) {
+      return file == null || !file.exists() || FileUtils.delete(file);
    }
 
    public static synchronized OfflinePackageUpdater getInstance(Context context) throws IOException {
@@ -48,40 +41,15 @@ public class OfflinePackageUpdater extends DownloadTaskHandler {
       return instance;
    }
 
-   // Entry points for UnzipListener, which lives in its own class.
-   static void callSaveVersionInfo(OfflinePackageUpdater updater, String info) {
-      updater.saveVersionInfo(info);
-   }
-
-   static boolean callDeleteFile(OfflinePackageUpdater updater, File file) {
-      return updater.deleteFile(file);
-   }
-
-   private boolean isCacheValid(DownloadTask task, boolean deleteDownloadedFile, boolean force) {
+   private boolean deleteCachedFiles(DownloadTask task, boolean deleteDownloadedFile, boolean force) {
       boolean unzipDirDeleted = this.deleteFile(new File(OfflinePackageConfig.getUnzipDirPath(appContext)));
-      StringBuilder zipPath = new StringBuilder();
-      Context context = appContext;
-      boolean zipDeleted = this.deleteFile(new File(zipPath.append(OfflinePackageConfig.getUnzipDirPath(context)).append(".zip").toString()));
+      boolean zipDeleted = this.deleteFile(new File(OfflinePackageConfig.getUnzipDirPath(appContext) + ".zip"));
       boolean installDirDeleted = this.deleteFile(new File(OfflinePackageConfig.getInstallDirPath(appContext)));
-
-      boolean downloadedDeleted;
-      if(!deleteDownloadedFile) {
-         downloadedDeleted = true;
-      } else {
-         downloadedDeleted = this.deleteFile(task.getFile());
-      }
-
-      boolean result;
-      if(downloadedDeleted && zipDeleted && unzipDirDeleted && installDirDeleted) {
-         result = true;
-      } else {
-         result = false;
-      }
-
-      return result;
+      boolean downloadedDeleted = !deleteDownloadedFile || this.deleteFile(task.getFile());
+      return downloadedDeleted && zipDeleted && unzipDirDeleted && installDirDeleted;
    }
 
-   private void saveVersionInfo(String info) {
+   void saveVersionInfo(String info) {
       if(this.version != 0) {
          PackageStore.save(appContext, OfflinePackageConfig.getVersionKey(appContext), Integer.toString(this.version), -1L);
       }
@@ -102,14 +70,10 @@ public class OfflinePackageUpdater extends DownloadTaskHandler {
       File unzipDir = new File(OfflinePackageConfig.getUnzipDirPath(appContext));
       File zipFile = new File(unzipDir.getAbsolutePath() + ".zip");
       File installDir = new File(OfflinePackageConfig.getInstallDirPath(appContext));
-      System.currentTimeMillis();
       boolean zipDeleted = this.deleteFile(zipFile);
       boolean unzipDirDeleted = this.deleteFile(unzipDir);
-      System.currentTimeMillis();
       if(zipDeleted && unzipDirDeleted) {
-         System.currentTimeMillis();
          boolean moved = FileUtils.move(downloadedFile, FileUtils.getPath(zipFile));
-         System.currentTimeMillis();
          if(!moved) {
             TaskQueue.getInstance().runNext();
          } else {
@@ -138,24 +102,20 @@ public class OfflinePackageUpdater extends DownloadTaskHandler {
 
    @Override
    public boolean checkDownloadedFile(DownloadTask task) {
-      boolean valid;
       if(OfflinePackageConfig.skipMd5Check) {
-         valid = true;
-      } else {
-         String localMd5 = null;
-         if(!StringUtils.isEmpty(this.expectedMd5)) {
-            localMd5 = Md5Utils.getFileMd5(task.getFile());
-            if(this.expectedMd5.equals(localMd5)) {
-               return true;
-            }
+         return true;
+      }
+      String localMd5 = null;
+      if(!StringUtils.isEmpty(this.expectedMd5)) {
+         localMd5 = Md5Utils.getFileMd5(task.getFile());
+         if(this.expectedMd5.equals(localMd5)) {
+            return true;
          }
-
-         this.isCacheValid(task, true, true);
-         Logger.error("ow md5 error!\nonline md5: %s\nlocal md5 : %s\nplease try to re-download.", this.expectedMd5, localMd5);
-         valid = false;
       }
 
-      return valid;
+      this.deleteCachedFiles(task, true, true);
+      Logger.error("ow md5 error!\nonline md5: %s\nlocal md5 : %s\nplease try to re-download.", this.expectedMd5, localMd5);
+      return false;
    }
 
    @Override

@@ -34,11 +34,11 @@ class UnzipListener implements ZipUtils.OnUnzipListener {
 
    @Override
    public void onUnzipSucceeded() {
-      if (OfflinePackageUpdater.callDeleteFile(updater, installDir)
+      if (updater.deleteFile(installDir)
             && FileUtils.move(unzipDir, FileUtils.getPath(installDir))) {
-         OfflinePackageUpdater.callSaveVersionInfo(updater, "url=" + task.getUrl() + ",unzipMillis="
+         updater.saveVersionInfo("url=" + task.getUrl() + ",unzipMillis="
                + (System.currentTimeMillis() - unzipStartTime));
-         OfflinePackageUpdater.callDeleteFile(updater, zipFile);
+         updater.deleteFile(zipFile);
       } else {
          onUnzipFailed(null);
          return;
@@ -48,9 +48,9 @@ class UnzipListener implements ZipUtils.OnUnzipListener {
 
    @Override
    public void onUnzipFailed(Exception error) {
-      OfflinePackageUpdater.callDeleteFile(updater, unzipDir);
-      OfflinePackageUpdater.callDeleteFile(updater, zipFile);
-      OfflinePackageUpdater.callDeleteFile(updater, downloadedFile);
+      updater.deleteFile(unzipDir);
+      updater.deleteFile(zipFile);
+      updater.deleteFile(downloadedFile);
       TaskQueue.getInstance().runNext();
    }
 }
