@@ -75,16 +75,8 @@ public final class Gift_Store_Country_Table extends ModelAdapter<Gift_Store_Coun
   @Override
   public final void bindToInsertValues(ContentValues values, Gift_Store_Country model) {
     values.put("`id`", model.getId());
-    String refcode = model.getCode();
-    if (refcode == null) {
-      refcode = null;
-    }
-    values.put("`code`", refcode);
-    String refname = model.getName();
-    if (refname == null) {
-      refname = null;
-    }
-    values.put("`name`", refname);
+    values.put("`code`", model.getCode());
+    values.put("`name`", model.getName());
   }
 
   @Override

@@ -118,41 +118,17 @@ public final class Gift_Store_Table extends ModelAdapter<Gift_Store> {
   @Override
   public final void bindToInsertValues(ContentValues values, Gift_Store model) {
     values.put("`id`", model.getId());
-    String refname = model.getName();
-    if (refname == null) {
-      refname = null;
-    }
-    values.put("`name`", refname);
-    String refdescription = model.getDescription();
-    if (refdescription == null) {
-      refdescription = null;
-    }
-    values.put("`description`", refdescription);
+    values.put("`name`", model.getName());
+    values.put("`description`", model.getDescription());
     values.put("`value`", model.getValue());
-    String refimage = model.getImage();
-    if (refimage == null) {
-      refimage = null;
-    }
-    values.put("`image`", refimage);
+    values.put("`image`", model.getImage());
     // is_active is read from the field itself rather than through a getter, and is written as 1
     // for true and 0 for false.
     values.put("`is_active`", model.is_active ? 1 : 0);
     values.put("`sort_order`", model.getSort_order());
-    String refcode = model.getCode();
-    if (refcode == null) {
-      refcode = null;
-    }
-    values.put("`code`", refcode);
-    String refreal_value = model.getReal_value();
-    if (refreal_value == null) {
-      refreal_value = null;
-    }
-    values.put("`real_value`", refreal_value);
-    String reftos = model.getTos();
-    if (reftos == null) {
-      reftos = null;
-    }
-    values.put("`tos`", reftos);
+    values.put("`code`", model.getCode());
+    values.put("`real_value`", model.getReal_value());
+    values.put("`tos`", model.getTos());
   }
 
   @Override

@@ -118,15 +118,14 @@ public final class Gift_Table extends ModelAdapter<Gift> {
 
     values.put("`user_id_id_id`", model.user_id_id);
 
-    // Both branches give the same value, so a null date is stored as SQL NULL.
-    values.put("`date_created`", model.date_created != null ? model.date_created : null);
+    values.put("`date_created`", model.date_created);
 
     // The boolean is stored as 1 or 0. loadFromCursor treats only exactly 1 as true.
     values.put("`is_reedemed`", model.is_reedemed ? 1 : 0);
 
-    values.put("`date_reedemed`", model.date_reedemed != null ? model.date_reedemed : null);
+    values.put("`date_reedemed`", model.date_reedemed);
 
-    values.put("`serial_code`", model.serial_code != null ? model.serial_code : null);
+    values.put("`serial_code`", model.serial_code);
   }
 
   @Override

@@ -86,9 +86,9 @@ public final class Point_Events_Table extends ModelAdapter<Point_Events> {
     // `id` is included here because nothing else assigns it on insert.
     values.put("`id`", model.id);
 
-    values.put("`name`", model.name != null ? model.name : null);
+    values.put("`name`", model.name);
 
-    values.put("`description`", model.description != null ? model.description : null);
+    values.put("`description`", model.description);
 
     values.put("`value`", model.value);
 

@@ -111,14 +111,7 @@ public final class Point_Table extends ModelAdapter<Point> {
 
     @Override
     public final void bindToInsertValues(ContentValues values, Point model) {
-
-        String refdate_created = model.getDate_created();
-        if (refdate_created == null) {
-            refdate_created = null;
-        }
-
-        values.put("`date_created`", refdate_created);
-
+        values.put("`date_created`", model.getDate_created());
         values.put("`value`", model.getValue());
         values.put("`point_type_id`", model.getPoint_type_id());
         values.put("`user_id_id`", model.getUser_id_id());

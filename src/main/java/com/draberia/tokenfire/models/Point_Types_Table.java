@@ -83,9 +83,9 @@ public final class Point_Types_Table extends ModelAdapter<Point_Types> {
         // id is included in insert values because the table generates no key of its own.
         values.put("`id`", model.id);
 
-        values.put("`name`", model.name != null ? model.name : null);
+        values.put("`name`", model.name);
 
-        values.put("`description`", model.description != null ? model.description : null);
+        values.put("`description`", model.description);
 
         // Stored as 1 or 0, since SQLite has no boolean column type.
         values.put("`is_active`", model.is_active ? 1 : 0);

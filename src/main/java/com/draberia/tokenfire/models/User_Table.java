@@ -152,24 +152,24 @@ public final class User_Table extends ModelAdapter<User> {
   @Override
   public final void bindToInsertValues(ContentValues values, User model) {
     // Each null field is written as an explicit null value under its backtick-quoted column key.
-    values.put("`id`", model.id != null ? model.id : null);
-    values.put("`facebook_id`", model.facebook_id != null ? model.facebook_id : null);
-    values.put("`first_name`", model.first_name != null ? model.first_name : null);
-    values.put("`last_name`", model.last_name != null ? model.last_name : null);
-    values.put("`email`", model.email != null ? model.email : null);
-    values.put("`gender`", model.gender != null ? model.gender : null);
-    values.put("`birthday`", model.birthday != null ? model.birthday : null);
-    values.put("`referall_code`", model.referall_code != null ? model.referall_code : null);
+    values.put("`id`", model.id);
+    values.put("`facebook_id`", model.facebook_id);
+    values.put("`first_name`", model.first_name);
+    values.put("`last_name`", model.last_name);
+    values.put("`email`", model.email);
+    values.put("`gender`", model.gender);
+    values.put("`birthday`", model.birthday);
+    values.put("`referall_code`", model.referall_code);
     // Primitive booleans have no null state, so these columns always receive 1 or 0.
     values.put("`is_active`", model.is_active ? 1 : 0);
     values.put("`is_staff`", model.is_staff ? 1 : 0);
     values.put("`is_superuser`", model.is_superuser ? 1 : 0);
-    values.put("`last_login`", model.last_login != null ? model.last_login : null);
-    values.put("`date_joined`", model.date_joined != null ? model.date_joined : null);
-    values.put("`password`", model.password != null ? model.password : null);
-    values.put("`loggedWith`", model.loggedWith != null ? model.loggedWith : null);
-    values.put("`device_token`", model.device_token != null ? model.device_token : null);
-    values.put("`google_id`", model.google_id != null ? model.google_id : null);
+    values.put("`last_login`", model.last_login);
+    values.put("`date_joined`", model.date_joined);
+    values.put("`password`", model.password);
+    values.put("`loggedWith`", model.loggedWith);
+    values.put("`device_token`", model.device_token);
+    values.put("`google_id`", model.google_id);
   }
 
   /**

@@ -84,11 +84,11 @@ public final class AppDatabaseg2top_Database extends DatabaseDefinition {
 
   @Override
   public final int getDatabaseVersion() {
-    return 1;
+    return AppDatabase.VERSION;
   }
 
   @Override
   public final String getDatabaseName() {
-    return "g2top";
+    return AppDatabase.NAME;
   }
 }
