@@ -42,7 +42,7 @@ class HomeActivityViewModel {
     boolean shouldShowInviteDialog(LoggedUser loggedUser) {
         // Shows the dialog only to users not yet invited, and only after the points for the invite
         // dialog have been saved.
-        return loggedUser.getUserIsAlreadyInvited() == false && Point.arePointsAlreadySavedForInviteDialog();
+        return loggedUser.getUserIsAlreadyInvited() == false && Point.arePointsNotYetSavedForInviteDialog();
     }
 
     String fetchSumOfAllPoints() {

@@ -103,18 +103,13 @@ public class Point extends BaseModel implements Comparable<Point> {
      * True only when the invite-dialog event exists and no point has been recorded for it yet. A
      * missing event gives false.
      */
-    public static boolean arePointsAlreadySavedForInviteDialog() {
+    public static boolean arePointsNotYetSavedForInviteDialog() {
 
         Point_Events pointEvent = Point_Events.fetchPointEventByName("Dismissing of invite dialog");
         if (pointEvent == null) {
             return false;
         } else {
-            Point point = fetchPointByPointEventId(pointEvent.getId());
-            if (point == null) {
-                return true;
-            } else {
-                return false;
-            }
+            return fetchPointByPointEventId(pointEvent.getId()) == null;
         }
 
     }

@@ -51,19 +51,19 @@ public class LocalDatabaseTest {
 
     @Test
     public void dailyLoginAndInviteDialogPointsAreFoundThroughTheirEvents() {
-        assertFalse(Point.arePointsAlreadySavedForInviteDialog());
+        assertFalse(Point.arePointsNotYetSavedForInviteDialog());
         assertNull(Point.fetchLatestSavedPointsForUserDailyLogin());
 
         event(3, "User daily login");
         event(4, "Dismissing of invite dialog");
         assertEquals(4, Point_Events.fetchPointEventByName("Dismissing of invite dialog").getId());
-        assertTrue(Point.arePointsAlreadySavedForInviteDialog());
+        assertTrue(Point.arePointsNotYetSavedForInviteDialog());
 
         new Point(0, "2026-01-02 08:00:00", 10, 1, 7, 3).savePoint();
         new Point(0, "2026-01-03 08:00:00", 10, 1, 7, 3).savePoint();
         new Point(0, "2026-01-04 08:00:00", 50, 1, 7, 4).savePoint();
         assertEquals("2026-01-03 08:00:00", Point.fetchLatestSavedPointsForUserDailyLogin().getDate_created());
-        assertFalse(Point.arePointsAlreadySavedForInviteDialog());
+        assertFalse(Point.arePointsNotYetSavedForInviteDialog());
     }
 
     @Test

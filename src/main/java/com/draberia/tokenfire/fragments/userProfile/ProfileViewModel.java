@@ -172,6 +172,6 @@ class ProfileViewModel {
     }
 
     boolean areInviteDialogPointsAlreadySaved(){
-        return Point.arePointsAlreadySavedForInviteDialog();
+        return Point.arePointsNotYetSavedForInviteDialog();
     }
 }
