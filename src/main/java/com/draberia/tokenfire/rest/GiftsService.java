@@ -18,7 +18,7 @@ public interface GiftsService {
     Call<List<Gift>> getGiftsForUser(@Query("user_id")int userId);
 
     @GET("/giftStore.json")
-    Call<List<Gift_Store>> getAllGifts();
+    Call<List<Gift_Store>> getAllGiftStores();
 
 
 

@@ -196,7 +196,7 @@ public class APIRequests {
 
         if (connection.isConnectedToInternet()) {
 
-            Call<List<Gift_Store>> call = giftsService.getAllGifts();
+            Call<List<Gift_Store>> call = giftsService.getAllGiftStores();
             call.enqueue(new Callback<List<Gift_Store>>() {
                 @Override
                 public void onResponse(Call<List<Gift_Store>> call, Response<List<Gift_Store>> response) {
