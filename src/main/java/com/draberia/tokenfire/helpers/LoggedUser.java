@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Reads and writes the signed-in user and per-user settings in the shared preferences file named
- * by R.string.sharedPrefrences, opened in private mode (0).
+ * by R.string.sharedPrefrences, opened in private mode.
  */
 public class LoggedUser {
     private Activity activity;
@@ -40,7 +40,7 @@ public class LoggedUser {
      * saved.
      */
     public void setUserLogged(User userData, String loggedWith) {
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -107,7 +107,7 @@ public class LoggedUser {
      */
     public User getUserLogged() {
         User userData;
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         userData = new User();
 
         if (settings.contains("loggedUser")) {
@@ -217,7 +217,7 @@ public class LoggedUser {
     public void removeLoggedUser() {
         removeLoggedUserFromDatabase();
         setSelectedCountryCodeInGiftStore("INT");
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove("loggedUser");
         editor.apply();
@@ -235,7 +235,7 @@ public class LoggedUser {
     }
 
     public void setUserIsAlreadyInvited(boolean isAlreadyInvited) {
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putBoolean("isUserAlreadyInvited", isAlreadyInvited);
         edit.apply();
@@ -247,7 +247,7 @@ public class LoggedUser {
     public boolean getUserIsAlreadyInvited() {
         boolean result = false;
 
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         if (settings.contains("isUserAlreadyInvited")) {
             result = settings.getBoolean("isUserAlreadyInvited", false);
         }
@@ -256,7 +256,7 @@ public class LoggedUser {
     }
 
     public void setSelectedCountryCodeInGiftStore(String countryCode) {
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putString("selectedCountryCode", countryCode);
         edit.apply();
@@ -268,7 +268,7 @@ public class LoggedUser {
     public String getSelectedCountryCodeInGiftStore() {
         String result = null;
 
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         if (settings.contains("selectedCountryCode")) {
             result = settings.getString("selectedCountryCode", initialFilterCountryCode);
         }
@@ -277,7 +277,7 @@ public class LoggedUser {
     }
 
     public void setNumberOfUserReferrals(String numberOfUserReferrals) {
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putString("numberOfUserReferrals", numberOfUserReferrals);
         edit.apply();
@@ -289,7 +289,7 @@ public class LoggedUser {
     public String getNumberOfUserReferrals() {
         String result = null;
 
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         if (settings.contains("numberOfUserReferrals")) {
             result = settings.getString("numberOfUserReferrals", "Unknown");
         }
@@ -298,7 +298,7 @@ public class LoggedUser {
     }
 
     public void setUserCountryCodeInSharedPreferences(String countryCode) {
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putString("userCountryCode", countryCode);
         edit.apply();
@@ -310,7 +310,7 @@ public class LoggedUser {
     public String getUserCountryCodeFromSharedPreferences() {
         String result = null;
 
-        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), 0);
+        SharedPreferences settings = activity.getSharedPreferences(activity.getResources().getString(R.string.sharedPrefrences), Activity.MODE_PRIVATE);
         if (settings.contains("userCountryCode")) {
             result = settings.getString("userCountryCode", "Unknown");
         }

@@ -1,6 +1,5 @@
 package com.draberia.tokenfire.login;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,7 +54,6 @@ public class LoginActivity extends AppCompatActivity implements Observer {
 
     private LoginActivityViewModel loginActivityViewModel;
     private List<String> executedRequests;
-    private Activity context = this;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -149,7 +147,7 @@ public class LoginActivity extends AppCompatActivity implements Observer {
     public void setInitialFilterCountryCodeAndNavigateToHome() {
         // The country filter is set before leaving, so home opens already filtered.
         loginActivityViewModel.setInitialFilterCountryCodeInGiftStore();
-        Intent intent = new Intent(context, HomeActivity.class);
+        Intent intent = new Intent(this, HomeActivity.class);
         finish(); // finish so the user can't navigate back here with the back button
         startActivity(intent);
     }

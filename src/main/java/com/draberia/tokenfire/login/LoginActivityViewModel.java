@@ -158,53 +158,41 @@ class LoginActivityViewModel extends CommonNonOfferwallPointSaver implements Goo
 
         StringBuilder stringBuilder = new StringBuilder();
         if (googleSignInAccount.getEmail() != null) {
-            String email = googleSignInAccount.getEmail();
-            String emailStr = "email=" + email + "=str,";
-            stringBuilder.append(emailStr);
+            stringBuilder.append("email=" + googleSignInAccount.getEmail() + "=str,");
         }
         if ((firstName != null && !firstName.isEmpty())) {
-            String firstNameStr = "first_name=" + firstName + "=str,";
-            stringBuilder.append(firstNameStr);
+            stringBuilder.append("first_name=" + firstName + "=str,");
         }
         if ((lastName != null && !lastName.isEmpty())) {
-            String lastNameStr = "last_name=" + lastName + "=str,";
-            stringBuilder.append(lastNameStr);
+            stringBuilder.append("last_name=" + lastName + "=str,");
         }
-        String birthdayStr = "birthday=" + birthday + "=str,";
-        stringBuilder.append(birthdayStr);
+        stringBuilder.append("birthday=" + birthday + "=str,");
 
 
-        String genderStr = "gender=" + gender + "=str,";
-        stringBuilder.append(genderStr);
+        stringBuilder.append("gender=" + gender + "=str,");
 
         if ((referralCode != null && !referralCode.isEmpty())) {
-            String referralCodeStr = "referall_code=" + referralCode + "=str,";
-            stringBuilder.append(referralCodeStr);
+            stringBuilder.append("referall_code=" + referralCode + "=str,");
         }
 
         if ((isActive != null && !isActive.isEmpty())) {
-            String isActiveStr = "is_active=" + isActive + "=str,";
-            stringBuilder.append(isActiveStr);
+            stringBuilder.append("is_active=" + isActive + "=str,");
         }
 
         if ((isSuperuser != null && !isSuperuser.isEmpty())) {
-            String isSuperuserStr = "is_superuser=" + isSuperuser + "=str,";
-            stringBuilder.append(isSuperuserStr);
+            stringBuilder.append("is_superuser=" + isSuperuser + "=str,");
         }
 
         if ((isStaff != null && !isStaff.isEmpty())) {
-            String isStaffStr = "is_staff=" + isStaff + "=str,";
-            stringBuilder.append(isStaffStr);
+            stringBuilder.append("is_staff=" + isStaff + "=str,");
         }
 
         if ((googleId != null && !googleId.isEmpty())) {
-            String googleIdStr = "google_id=" + googleId + "=str,";
-            stringBuilder.append(googleIdStr);
+            stringBuilder.append("google_id=" + googleId + "=str,");
         }
 
         if ((deviceToken != null && !deviceToken.isEmpty())) {
-            String deviceTokenStr = "device_token=" + deviceToken + "=str";
-            stringBuilder.append(deviceTokenStr);
+            stringBuilder.append("device_token=" + deviceToken + "=str");
         }
 
         apiRequests.sendAPIRequestToCheckUsersExistence(googleId, stringBuilder.toString(), loginGoogle);

@@ -14,7 +14,6 @@ public class FCMIDService extends FirebaseInstanceIdService {
     }
 
     public String getRefreshedToken (){
-        String deviceToken = FirebaseInstanceId.getInstance().getToken();
-        return deviceToken;
+        return FirebaseInstanceId.getInstance().getToken();
     }
 }

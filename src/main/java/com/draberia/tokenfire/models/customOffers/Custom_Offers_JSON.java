@@ -65,8 +65,7 @@ public class Custom_Offers_JSON extends BaseModel {
      */
     private static Custom_Offers_JSON fetchCustomOffersJSON(){
 
-        Custom_Offers_JSON customOffersJSON = SQLite.select(Custom_Offers_JSON_Table.json_offers).from(Custom_Offers_JSON.class).querySingle();
-        return customOffersJSON;
+        return SQLite.select(Custom_Offers_JSON_Table.json_offers).from(Custom_Offers_JSON.class).querySingle();
     }
 
     @Nullable
