@@ -127,7 +127,7 @@ public class HomeActivity extends BottomNavigationActivity implements Observer {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         sendLocalBroadcastNotificationIfFBLikeViewIsTapped(data);
     }
@@ -157,7 +157,7 @@ public class HomeActivity extends BottomNavigationActivity implements Observer {
         }
     }
 
-    private void sendLocalBroadcastNotificationIfFBLikeViewIsTapped(android.content.Intent data) {
+    private void sendLocalBroadcastNotificationIfFBLikeViewIsTapped(Intent data) {
         if (data == null) return;
         // This matches either the like-dialog action or any result that carries a protocol
         // version.
@@ -175,8 +175,7 @@ public class HomeActivity extends BottomNavigationActivity implements Observer {
     private void showInviteDialogIfNeeded() {
         if (homeActivityViewModel.shouldShowInviteDialog(loggedUser)) {
             DialogFragment dialogFragment = new InviteDialogFragment();
-            // "missiles" is the tag the fragment is registered under in the fragment manager.
-            dialogFragment.show(getSupportFragmentManager(), "missiles");
+            dialogFragment.show(getSupportFragmentManager(), "inviteDialog");
         }
     }
 
@@ -224,8 +223,7 @@ public class HomeActivity extends BottomNavigationActivity implements Observer {
         try {
             Map<String, String> notification = (Map) data;
             // Maps without this key leave the button unchanged.
-            if (notification.get("giftStoreFilterButtonObservation") == null) {
-            } else {
+            if (notification.get("giftStoreFilterButtonObservation") != null) {
                 // "gifts" shows the button. Any other value hides it while keeping its layout
                 // space.
                 if (notification.get("giftStoreFilterButtonObservation").equals("gifts")) {

@@ -32,7 +32,7 @@ class HomeActivityViewModel {
                 observation.notifyObserver("pointsJustSavedExtras");
             }
         };
-        homeActivity.registerReceiver(pointSaveBroadcastReceiver, new IntentFilter("POINTS_JUST_SAVED_FILTER"));
+        homeActivity.registerReceiver(pointSaveBroadcastReceiver, new IntentFilter(Point.POINTS_INTENT_FILTER));
     }
 
     void unregisterPointSaveBroadcastReceiver() {
@@ -42,7 +42,7 @@ class HomeActivityViewModel {
     boolean shouldShowInviteDialog(LoggedUser loggedUser) {
         // Shows the dialog only to users not yet invited, and only after the points for the invite
         // dialog have been saved.
-        return loggedUser.getUserIsAlreadyInvited() == false && Point.arePointsNotYetSavedForInviteDialog();
+        return !loggedUser.getUserIsAlreadyInvited() && Point.arePointsNotYetSavedForInviteDialog();
     }
 
     String fetchSumOfAllPoints() {

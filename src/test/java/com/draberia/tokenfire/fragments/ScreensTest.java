@@ -170,7 +170,7 @@ public class ScreensTest {
 
     private android.support.v7.app.AlertDialog inviteDialog() {
         return (android.support.v7.app.AlertDialog) ((android.support.v4.app.DialogFragment)
-                home.getSupportFragmentManager().findFragmentByTag("missiles")).getDialog();
+                home.getSupportFragmentManager().findFragmentByTag("inviteDialog")).getDialog();
     }
 
     private String submitInviteCode(String code) {

@@ -111,7 +111,7 @@ public class HomeActivityTest {
     @Test
     public void theInviteDialogOpensByItselfForAUserNotYetInvited() {
         android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
-                home.getSupportFragmentManager().findFragmentByTag("missiles");
+                home.getSupportFragmentManager().findFragmentByTag("inviteDialog");
         assertTrue(dialog instanceof com.draberia.tokenfire.fragments.inviteDialog.InviteDialogFragment);
         assertTrue(dialog.getDialog().isShowing());
     }

@@ -184,16 +184,14 @@ public class ProfileFragment extends Fragment implements Observer {
     }
 
     private void setupOpenInviteDialogButton(){
-        // The button only works once invite-dialog points are stored and the activity is not
-        // finishing. Otherwise it is hidden.
-        if(profileViewModel.areInviteDialogPointsAlreadySaved() && !getActivity().isFinishing()) {
+        // The button only works while the invite-dialog points are not yet stored and the activity
+        // is not finishing. Otherwise it is hidden.
+        if(profileViewModel.areInviteDialogPointsNotYetSaved() && !getActivity().isFinishing()) {
             openInviteDialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     InviteDialogFragment dialog = new InviteDialogFragment();
-                    // "missiles" is the tag the dialog is registered under in the fragment
-                    // manager.
-                    dialog.show(getActivity().getSupportFragmentManager(), "missiles");
+                    dialog.show(getActivity().getSupportFragmentManager(), "inviteDialog");
                 }
             });
         } else {

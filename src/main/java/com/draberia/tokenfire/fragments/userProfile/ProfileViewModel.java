@@ -171,7 +171,7 @@ class ProfileViewModel {
         loggedUser.setUserLogged(user, user.getLoggedWith());
     }
 
-    boolean areInviteDialogPointsAlreadySaved(){
+    boolean areInviteDialogPointsNotYetSaved(){
         return Point.arePointsNotYetSavedForInviteDialog();
     }
 }
