@@ -64,7 +64,7 @@ public class BottomNavigationActivity extends AppCompatActivity implements Obser
 
     // Bottom tab bar Fragments
     public Fragment dashboardFragment;
-    private Fragment offerwallsTabFragment;
+    private Fragment offersFragment;
     private Fragment pointsFragment;
     private Fragment giftsFragment;
     private Fragment invitesFragment;
@@ -135,7 +135,7 @@ public class BottomNavigationActivity extends AppCompatActivity implements Obser
                             return;
                         }
                         // The offers tag is the only one that leaves the back stack untouched.
-                        commitFragmentTransaction(R.id.home_fragment_container, offerwallsTabFragment, "offers", false);
+                        commitFragmentTransaction(R.id.home_fragment_container, offersFragment, "offers", false);
                     }
                 });
 
@@ -171,7 +171,7 @@ public class BottomNavigationActivity extends AppCompatActivity implements Obser
      */
     private void initializeFragments() {
         dashboardFragment = new DashboardFragment();
-        offerwallsTabFragment = new OffersFragment();
+        offersFragment = new OffersFragment();
         giftsFragment = new GiftsFragment();
         invitesFragment = new InvitesFragment();
         pointsFragment = new PointsFragment();
@@ -287,8 +287,6 @@ public class BottomNavigationActivity extends AppCompatActivity implements Obser
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

@@ -41,12 +41,12 @@ class DashboardViewModel extends CommonNonOfferwallPointSaver implements Observe
             }
         };
 
-        this.dashboardFragment.getActivity().registerReceiver(pointSaveBroadcastReceiver, new IntentFilter("POINTS_JUST_SAVED_FILTER"));
+        this.dashboardFragment.getActivity().registerReceiver(pointSaveBroadcastReceiver, new IntentFilter(Point.POINTS_INTENT_FILTER));
     }
 
 
    String calculateTotalPointsValue() {
-       return String.valueOf(Point.fetchSumOfAllPoints());
+       return Point.fetchSumOfAllPoints();
     }
 
    String getNumberOfUserReferrals() {

@@ -19,10 +19,10 @@ class PointsViewModel {
     private APIRequests apiRequests;
     private Observation observation;
 
-    PointsViewModel(Observer updateFragment, Activity loginActivity) {
-        apiRequests = new APIRequests(loginActivity);
+    PointsViewModel(Observer updateFragment, Activity activity) {
+        apiRequests = new APIRequests(activity);
         observation = new Observation(updateFragment);
-        loggedUser = new LoggedUser(loginActivity);
+        loggedUser = new LoggedUser(activity);
     }
 
     /**

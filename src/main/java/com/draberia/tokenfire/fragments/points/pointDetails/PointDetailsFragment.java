@@ -122,14 +122,14 @@ public class PointDetailsFragment extends Fragment {
     }
 
     /**
-     * When addOrRemove is true, the fragment found by tag is removed. When it is false, the
+     * When removing is true, the fragment found by tag is removed. When it is false, the
      * activity's dashboardFragment is added under the tag.
      */
-    private void commitFragmentTransaction(int fragmentContainer, String toFragmentTag, boolean addOrRemove) {
+    private void commitFragmentTransaction(int fragmentContainer, String toFragmentTag, boolean removing) {
         Fragment fragment = fragmentManager.findFragmentByTag(toFragmentTag);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        if(addOrRemove) {
+        if(removing) {
             fragmentTransaction.remove(fragment);
         } else {
             fragmentTransaction.add(fragmentContainer, homeActivity.dashboardFragment, toFragmentTag);
