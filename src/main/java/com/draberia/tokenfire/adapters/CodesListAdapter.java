@@ -76,7 +76,7 @@ public class CodesListAdapter extends ArrayAdapter<Gift> {
 
         // A store image name that matches a bundled picture wins over the downloaded cached
         // file.
-        Gift_Pictures picture = giftStore != null ? getGiftPicute(giftStore.getImage()) : null;
+        Gift_Pictures picture = giftStore != null ? getGiftPicture(giftStore.getImage()) : null;
 
         if (picture != null) {
             Glide.with(activity).load(picture.getDrawable()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.imageView);
@@ -135,7 +135,7 @@ public class CodesListAdapter extends ArrayAdapter<Gift> {
                 public void onClick(View v) {
                     // Nothing is copied when the store is unknown, because the clip text starts
                     // with the store name.
-                    if (giftStore != null) copyInviteCodeToClipboard(giftStore.getName(), gift.getSerial_code());
+                    if (giftStore != null) copyGiftCodeToClipboard(giftStore.getName(), gift.getSerial_code());
                 }
             });
         } else {
@@ -156,10 +156,10 @@ public class CodesListAdapter extends ArrayAdapter<Gift> {
         return null;
     }
 
-    private void copyInviteCodeToClipboard(String giftStoreName, String inviteCode) {
+    private void copyGiftCodeToClipboard(String giftStoreName, String serialCode) {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Clip text is the store name, a space, then the serial code.
-        ClipData clip = ClipData.newPlainText("TokenFire gift", giftStoreName + " " + inviteCode);
+        ClipData clip = ClipData.newPlainText("TokenFire gift", giftStoreName + " " + serialCode);
         clipboard.setPrimaryClip(clip);
         showToast("Gift serial code copied!");
     }
@@ -180,7 +180,7 @@ public class CodesListAdapter extends ArrayAdapter<Gift> {
     }
 
     @Nullable
-    private Gift_Pictures getGiftPicute(String imagePath) {
+    private Gift_Pictures getGiftPicture(String imagePath) {
         for (Gift_Pictures gp : Gift_Pictures.values()) {
             if (gp.getPictureName().equalsIgnoreCase(imagePath)) {
                 return gp;

@@ -64,7 +64,7 @@ public class GiftStoreListAdapter extends RecyclerView.Adapter<GiftStoreListAdap
         // The points total is read once here, so rows keep this value until a new adapter is
         // built.
         setUserPointsSum();
-        sortGiftStoreByCountryCode(countryCode);
+        filterGiftStoreByCountryCode(countryCode);
         sortGiftStore();
     }
 
@@ -79,7 +79,7 @@ public class GiftStoreListAdapter extends RecyclerView.Adapter<GiftStoreListAdap
 
 
     // Keeps international stores, plus stores for the selected country when it isn't the international filter
-    private void sortGiftStoreByCountryCode(String countryCodeSelected) {
+    private void filterGiftStoreByCountryCode(String countryCodeSelected) {
         // Without an activity the string resource cannot be read, so the list is left unfiltered.
         if (activity == null) {
             return;
@@ -91,15 +91,15 @@ public class GiftStoreListAdapter extends RecyclerView.Adapter<GiftStoreListAdap
                 continue;
             }
             // With the international filter selected, only international stores remain.
-            if (isInternationalSelected(countryCodeSelected) && !giftIsInternation(giftStoreEntry)) {
+            if (isInternationalSelected(countryCodeSelected) && !giftIsInternational(giftStoreEntry)) {
                 iterator.remove();
-            } else if (!isInternationalSelected(countryCodeSelected) && !giftIsInternation(giftStoreEntry) && !giftContainsCountryCode(giftStoreEntry, countryCodeSelected)) {
+            } else if (!isInternationalSelected(countryCodeSelected) && !giftIsInternational(giftStoreEntry) && !giftContainsCountryCode(giftStoreEntry, countryCodeSelected)) {
                 iterator.remove();
             }
         }
     }
 
-    private boolean giftIsInternation(Gift_Store currentGiftStore) {
+    private boolean giftIsInternational(Gift_Store currentGiftStore) {
         // Case-insensitive substring match against the international filter code.
         return currentGiftStore.getCode().toLowerCase().contains(activity.getResources().getString(R.string.initial_filter_country_code).toLowerCase());
     }
@@ -132,9 +132,7 @@ public class GiftStoreListAdapter extends RecyclerView.Adapter<GiftStoreListAdap
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_gift_store, parent, false);
         // The holder needs the activity to open the details fragment and the listener to pass on.
-        GiftStoreCardHolder storeCardHolder = new GiftStoreCardHolder(view, activity, giftRedeemListener);
-
-        return storeCardHolder;
+        return new GiftStoreCardHolder(view, activity, giftRedeemListener);
 
     }
 
@@ -145,7 +143,7 @@ public class GiftStoreListAdapter extends RecyclerView.Adapter<GiftStoreListAdap
 
         // A bundled picture whose name matches the store image is used in place of the cached
         // download.
-        Gift_Pictures picture = getGiftPicute(giftStore.get(position).getImage());
+        Gift_Pictures picture = getGiftPicture(giftStore.get(position).getImage());
 
         if (picture != null) {
             Glide.with(activity).load(picture.getDrawable()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.giftStoreImageView);
@@ -156,8 +154,7 @@ public class GiftStoreListAdapter extends RecyclerView.Adapter<GiftStoreListAdap
         }
 
         holder.setGiftStore(giftStore.get(position));
-        String fillerValueString = String.valueOf(giftStore.get(position).getValue());
-        holder.valueTextView.setText(fillerValueString);
+        holder.valueTextView.setText(String.valueOf(giftStore.get(position).getValue()));
         holder.realValueText.setText(giftStore.get(position).getReal_value());
         // The flag is OR'ed in, keeping the text view's other paint flags; setting it again on
         // rebind has no extra effect.
@@ -208,7 +205,7 @@ public class GiftStoreListAdapter extends RecyclerView.Adapter<GiftStoreListAdap
     }
 
 
-    private Gift_Pictures getGiftPicute(String imagePath) {
+    private Gift_Pictures getGiftPicture(String imagePath) {
         for (Gift_Pictures gp : Gift_Pictures.values()) {
             if (gp.getPictureName().equalsIgnoreCase(imagePath)) {
                 return gp;

@@ -229,7 +229,7 @@ public class GiftStoreDetailsFragment extends Fragment implements Observer {
 
     private void setValuesForGiftStore() {
         if (giftStoreDetailsViewModel != null && giftStoreDetailsViewModel.getGiftStore() != null) {
-            Gift_Pictures picture = getGiftPicute(giftStoreDetailsViewModel.getGiftStore().getImage());
+            Gift_Pictures picture = getGiftPicture(giftStoreDetailsViewModel.getGiftStore().getImage());
             if (picture != null) {
                 // The picture's background color string must be a format Color.parseColor accepts,
                 // or it throws IllegalArgumentException.
@@ -337,7 +337,7 @@ public class GiftStoreDetailsFragment extends Fragment implements Observer {
      * Matches picture names case-insensitively. Returns null when nothing matches, and a null name
      * matches nothing.
      */
-    private Gift_Pictures getGiftPicute(String name) {
+    private Gift_Pictures getGiftPicture(String name) {
         Gift_Pictures[] enumValues = Gift_Pictures.values();
         for (Gift_Pictures giftPicture : enumValues) {
             if (giftPicture.getPictureName()

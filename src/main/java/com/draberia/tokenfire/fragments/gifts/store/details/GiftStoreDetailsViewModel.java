@@ -54,7 +54,7 @@ public class GiftStoreDetailsViewModel extends CommonNonOfferwallPointSaver impl
 
         this.giftStore = giftStore;
 
-        this.user = (User) User.getUsers().get(0);
+        this.user = User.getUsers().get(0);
 
         this.connection = new Connection(activity);
     }
