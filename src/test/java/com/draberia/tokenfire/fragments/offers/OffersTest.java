@@ -201,7 +201,7 @@ public class OffersTest {
         waitForCardGone("Follow us on Twitter");
 
         tapRow("Like us on Facebook");
-        DialogFragment like = (DialogFragment) home.getFragmentManager().findFragmentByTag("missiles");
+        DialogFragment like = (DialogFragment) home.getFragmentManager().findFragmentByTag("fbLikeDialog");
         like.getDialog().findViewById(R.id.like_view).performClick();
         // Closed without liking: the result carries no extras
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());

@@ -197,7 +197,7 @@ public class CustomOffersTab extends Fragment implements Observer{
 		// Showing a dialog on a finishing activity can throw, so it is skipped then.
 		if( !getActivity().isFinishing() ){
 			FbLikeDialogFragment fbLikeDialogFragment = new FbLikeDialogFragment();
-			fbLikeDialogFragment.show(getActivity().getFragmentManager(), "missiles");
+			fbLikeDialogFragment.show(getActivity().getFragmentManager(), "fbLikeDialog");
 			fbLikeDialogFragment.setObserver(this);
 		}
 	}

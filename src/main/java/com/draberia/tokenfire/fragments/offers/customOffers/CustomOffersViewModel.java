@@ -70,7 +70,7 @@ class CustomOffersViewModel {
 
         // Headers are needed whenever any get started card can be shown
         if(pointEventsYoutubeTutorial != null && pointEventsFacebookLike != null && pointEventsTwitterFollow != null &&
-                (isYoutubeTutorialAlreadyWatched() || isFacebookLikeAlreadyPressed() || isTwitterFollowAlreadyPressed()) &&
+                (isYoutubeTutorialNotWatchedYet() || isFacebookLikeNotPressedYet() || isTwitterFollowNotPressedYet()) &&
                 (pointEventsYoutubeTutorial.is_active() || pointEventsFacebookLike.is_active() || pointEventsTwitterFollow.is_active())) {
             headerTitles.add("Get started");
 
@@ -89,15 +89,15 @@ class CustomOffersViewModel {
 
         if(pointEventsYoutubeTutorial != null && pointEventsFacebookLike != null && pointEventsTwitterFollow != null){
 
-            if(isYoutubeTutorialAlreadyWatched() && pointEventsYoutubeTutorial.is_active()) {
+            if(isYoutubeTutorialNotWatchedYet() && pointEventsYoutubeTutorial.is_active()) {
                 getStartedCards.add(new Card("Explainer Video", "Watch our explainer video", R.drawable.tutorial, R.string.card_offer_tutorial,
                         getPointEventValue("YouTube tutorial"), false));
             }
-            if(isFacebookLikeAlreadyPressed() && pointEventsFacebookLike.is_active()) {
+            if(isFacebookLikeNotPressedYet() && pointEventsFacebookLike.is_active()) {
                 getStartedCards.add(new Card("Like us on Facebook", "Like our page and earn tokens", R.drawable.facebook, R.string.card_offer_connect_to_facebook,
                         getPointEventValue("Facebook like"), false));
             }
-            if(isTwitterFollowAlreadyPressed() && pointEventsTwitterFollow.is_active()){
+            if(isTwitterFollowNotPressedYet() && pointEventsTwitterFollow.is_active()){
                 getStartedCards.add(new Card("Follow us on Twitter", "Follow our page and earn tokens" ,R.drawable.twitter, R.string.card_offer_twitter_follow,
                         getPointEventValue("Twitter follow"), false));
             }
@@ -109,7 +109,7 @@ class CustomOffersViewModel {
         return pointEvent.getValue();
     }
 
-    private boolean isYoutubeTutorialAlreadyWatched() {
+    private boolean isYoutubeTutorialNotWatchedYet() {
         Point_Events pointEvent = Point_Events.fetchPointEventByName("YouTube tutorial");
         List<Point> points = Point.fetchAllPointsForPointEvent(pointEvent.getId());
 
@@ -118,14 +118,14 @@ class CustomOffersViewModel {
         return points.isEmpty();
     }
 
-    private boolean isFacebookLikeAlreadyPressed() {
+    private boolean isFacebookLikeNotPressedYet() {
         Point_Events pointEvent = Point_Events.fetchPointEventByName("Facebook like");
         List<Point> points = Point.fetchAllPointsForPointEvent(pointEvent.getId());
 
         return points.isEmpty();
     }
 
-    private boolean isTwitterFollowAlreadyPressed() {
+    private boolean isTwitterFollowNotPressedYet() {
         Point_Events pointEvent = Point_Events.fetchPointEventByName("Twitter follow");
         List<Point> points = Point.fetchAllPointsForPointEvent(pointEvent.getId());
 

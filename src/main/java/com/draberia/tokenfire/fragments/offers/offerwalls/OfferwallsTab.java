@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class OfferwallsTab extends Fragment implements Observer {
 	AppCompatActivity activity;
-	View offersFragment;
+	View offerwallsView;
 	@BindView(R.id.loading_indicator_view)
 	AVLoadingIndicatorView avLoadingIndicatorView;
 	@BindView(R.id.loading_indicator)
@@ -85,10 +85,10 @@ public class OfferwallsTab extends Fragment implements Observer {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		offersFragment = inflater.inflate(R.layout.fragment_offerwalls, container, false);
+		offerwallsView = inflater.inflate(R.layout.fragment_offerwalls, container, false);
 		ButterKnife.setDebug(true);
-		ButterKnife.bind(this, offersFragment);
-		stopPassingTouchEvents(offersFragment);
+		ButterKnife.bind(this, offerwallsView);
+		stopPassingTouchEvents(offerwallsView);
 		if (offerwallsTabViewModel.checkInternetConnectionPresence()) {
 			// These lists exist only on the connected branch. With no connection they stay null
 			// and no fetch is started.
@@ -99,7 +99,7 @@ public class OfferwallsTab extends Fragment implements Observer {
 		} else {
 			handleViewIfInternetConnectionIsNotPresent();
 		}
-		return offersFragment;
+		return offerwallsView;
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class OfferwallsTab extends Fragment implements Observer {
 				loadEVLARA = false;
 				loadOfferWallsData();
 			} else {
-				requestPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE}, 13246);
+				requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 13246);
 			}
 		} else {
 			loadOfferWallsData();
@@ -303,8 +303,7 @@ public class OfferwallsTab extends Fragment implements Observer {
 	 */
 	private boolean isYouTubeAppInstalled() {
 		// This returns null when the package is absent or has no launchable activity.
-		Intent mIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.google.android.youtube");
-		return mIntent != null;
+		return getActivity().getPackageManager().getLaunchIntentForPackage("com.google.android.youtube") != null;
 	}
 
 	/**
@@ -312,7 +311,7 @@ public class OfferwallsTab extends Fragment implements Observer {
 	 */
 	private void showFbLikeDialog() {
 		FbLikeDialogFragment fbLikeDialogFragment = new FbLikeDialogFragment();
-		fbLikeDialogFragment.show(getActivity().getFragmentManager(), "missiles");
+		fbLikeDialogFragment.show(getActivity().getFragmentManager(), "fbLikeDialog");
 		// The dialog reports back to this fragment as its observer.
 		fbLikeDialogFragment.setObserver(this);
 	}
@@ -334,7 +333,7 @@ public class OfferwallsTab extends Fragment implements Observer {
 	 * Sets up the on item click listener for the offerwalls listview.
 	 */
 	private void setupListViewOnItemClickListener() {
-		offersListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+		offersListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				handleCardItemTap(position);

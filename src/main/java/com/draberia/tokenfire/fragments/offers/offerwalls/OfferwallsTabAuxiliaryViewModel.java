@@ -4,13 +4,13 @@ import com.draberia.tokenfire.helpers.networking.APIRequests;
 import com.draberia.tokenfire.observing.Observation;
 
 class OfferwallsTabAuxiliaryViewModel {
-	private Thread updatePontTypesAndEventsThread;
-	private Observation pontTypesEventsObservation;
+	private Thread updatePointTypesAndEventsThread;
+	private Observation pointTypesEventsObservation;
 	private APIRequests apiRequests;
 
 	OfferwallsTabAuxiliaryViewModel(OfferwallsTab offerwallsTab) {
 		this.apiRequests = new APIRequests(offerwallsTab.getActivity());
-		this.pontTypesEventsObservation = new Observation(offerwallsTab);
+		this.pointTypesEventsObservation = new Observation(offerwallsTab);
 	}
 
 	/**
@@ -18,16 +18,16 @@ class OfferwallsTabAuxiliaryViewModel {
 	 * and the available events that the user can receive points for
 	 */
 	void updatePointTypesAndEvents() {
-		updatePontTypesAndEventsThread = new Thread(new Runnable() {
+		updatePointTypesAndEventsThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// Both requests run one after the other on this thread and report through the same
 				// observation to the tab.
-				apiRequests.sendAPIRequestForPointTypes(pontTypesEventsObservation);
-				apiRequests.sendAPIRequestForPointEvents(pontTypesEventsObservation);
+				apiRequests.sendAPIRequestForPointTypes(pointTypesEventsObservation);
+				apiRequests.sendAPIRequestForPointEvents(pointTypesEventsObservation);
 			}
 		});
-		updatePontTypesAndEventsThread.start();
+		updatePointTypesAndEventsThread.start();
 	}
 
 	/**
@@ -35,8 +35,8 @@ class OfferwallsTabAuxiliaryViewModel {
 	 * and the available events that the user can receive points for
 	 */
 	void stopUpdatePointTypesAndEventsThread() throws InterruptedException {
-		updatePontTypesAndEventsThread.interrupt();
+		updatePointTypesAndEventsThread.interrupt();
 		// join() blocks the caller until both requests return or the thread ends.
-		updatePontTypesAndEventsThread.join();
+		updatePointTypesAndEventsThread.join();
 	}
 }

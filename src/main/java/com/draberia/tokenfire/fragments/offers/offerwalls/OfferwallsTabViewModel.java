@@ -82,7 +82,7 @@ class OfferwallsTabViewModel {
         // Only proceed when all of them are present
         if(pointEventsYoutubeTutorial != null && pointEventsFacebookLike != null && pointEventsTwitterFollow != null) {
             // If Youtube tutorial is not watched yet and if it's active, show the card
-            if(isYoutubeTutorialAlreadyWatched() && pointEventsYoutubeTutorial.is_active()) {
+            if(isYoutubeTutorialNotWatchedYet() && pointEventsYoutubeTutorial.is_active()) {
                 getStartedCards.add(new Card("Explainer Video",
                         "Watch our explainer video",
                         R.drawable.tutorial,
@@ -91,7 +91,7 @@ class OfferwallsTabViewModel {
                         false));
             }
             // If user hasn't pressed like to Facebook yet and if it's active, show the card
-            if(isFacebookLikeAlreadyPressed() && pointEventsFacebookLike.is_active()) {
+            if(isFacebookLikeNotPressedYet() && pointEventsFacebookLike.is_active()) {
                 getStartedCards.add(new Card("Like us on Facebook",
                         "Like our page and earn tokens",
                         R.drawable.facebook,
@@ -100,7 +100,7 @@ class OfferwallsTabViewModel {
                         false));
             }
             // If user hasn't pressed follow on Twitter yet and if it's active, show the card
-            if(isTwitterFollowAlreadyPressed() && pointEventsTwitterFollow.is_active()) {
+            if(isTwitterFollowNotPressedYet() && pointEventsTwitterFollow.is_active()) {
                 getStartedCards.add(new Card("Follow us on Twitter",
                         "Follow our page and earn tokens",
                         R.drawable.twitter,
@@ -120,7 +120,7 @@ class OfferwallsTabViewModel {
     }
 
     // Returns true if no points exist yet for the Youtube tutorial event
-    private boolean isYoutubeTutorialAlreadyWatched() {
+    private boolean isYoutubeTutorialNotWatchedYet() {
         Point_Events pointEvent = Point_Events.fetchPointEventByName("YouTube tutorial");
         // Any recorded point for the event counts as done. An empty list means the card is still
         // offered.
@@ -129,14 +129,14 @@ class OfferwallsTabViewModel {
     }
 
     // Returns true if no points exist yet for the Facebook like event
-    private boolean isFacebookLikeAlreadyPressed() {
+    private boolean isFacebookLikeNotPressedYet() {
         Point_Events pointEvent = Point_Events.fetchPointEventByName("Facebook like");
         List<Point> points = Point.fetchAllPointsForPointEvent(pointEvent.getId());
         return points.isEmpty();
     }
 
     // Returns true if no points exist yet for the Twitter follow event
-    private boolean isTwitterFollowAlreadyPressed() {
+    private boolean isTwitterFollowNotPressedYet() {
         Point_Events pointEvent = Point_Events.fetchPointEventByName("Twitter follow");
         List<Point> points = Point.fetchAllPointsForPointEvent(pointEvent.getId());
         return points.isEmpty();
