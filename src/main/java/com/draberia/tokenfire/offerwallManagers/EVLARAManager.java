@@ -83,20 +83,20 @@ public class EVLARAManager extends OfferwallManager implements PointsChangeNotif
     }
 
     public void showOfferWall() {
-        boolean b1 = OffersManager.getInstance(activity.getApplicationContext()).checkOffersAdConfig(false);
-        boolean b2 = OffersManager.getInstance(activity.getApplicationContext()).checkOffersAdConfig(true);
+        boolean offersConfigChecked = OffersManager.getInstance(activity.getApplicationContext()).checkOffersAdConfig(false);
+        boolean videoOffersConfigChecked = OffersManager.getInstance(activity.getApplicationContext()).checkOffersAdConfig(true);
 
-        Log.d(evlaraDebugTag, "Offer init successfully?" + b1 + " " + b2);
+        Log.d(evlaraDebugTag, "Offer init successfully?" + offersConfigChecked + " " + videoOffersConfigChecked);
         OffersManager.getInstance(activity.getApplicationContext()).showOffersWall();
     }
 
     @Override
-    public void onVideoRewards(int i) {
+    public void onVideoRewards(int points) {
 
     }
 
     @Override
-    public void onPointBalanceChange(int i) {
+    public void onPointBalanceChange(int balance) {
 
     }
 

@@ -66,8 +66,8 @@ public class NativeXManager extends OfferwallManager implements OnAdEventV2, Ses
     }
 
     @Override
-    public void onEvent(AdEvent adEvent, AdInfo adInfo, String s) {
-        Log.d(nativexDebugTag, "Event" + adEvent.toString() + " addinfo:" + adInfo.toString() + " string" +  s );
+    public void onEvent(AdEvent adEvent, AdInfo adInfo, String message) {
+        Log.d(nativexDebugTag, "Event" + adEvent.toString() + " addinfo:" + adInfo.toString() + " string" +  message );
 
         switch (adEvent)
         {

@@ -34,10 +34,10 @@ abstract class OfferwallManager implements Observer {
      */
     void handleSavingPoints(String pointType, final int numberOfPoints) {
         final Point_Types type = Point_Types.fetchPointTypeByName(pointType);
-        final User user = (User) User.getUsers().get(0);
+        final User user = User.getUsers().get(0);
 
         pendingPoints.addAndGet(numberOfPoints);
-        String points = AuxilirayMethods.generateDataForSavingPoint(type.getId(), user.getId().intValue(), numberOfPoints);
+        String points = AuxilirayMethods.generateDataForSavingPoint(type.getId(), user.getId(), numberOfPoints);
         apiRequests.sendAPIRequestForSavingPoints(points, new Observation(new Observer() {
             @Override
             public <GenericType> void update(GenericType data) {

@@ -191,16 +191,16 @@ public class TapjoyManager extends OfferwallManager implements TJGetCurrencyBala
 
 
     @Override
-    public void onGetCurrencyBalanceResponse(String s, int i) {
+    public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
         int summedOfferwallTokens  = Integer.valueOf(getSumForPointType("Tapjoy"));
-        if (summedOfferwallTokens<i){
-            int diff = i - summedOfferwallTokens;
+        if (summedOfferwallTokens<balance){
+            int diff = balance - summedOfferwallTokens;
             handleSavingPoints("Tapjoy", diff);
         }
     }
 
     @Override
-    public void onGetCurrencyBalanceResponseFailure(String s) {
+    public void onGetCurrencyBalanceResponseFailure(String error) {
 
     }
 }

@@ -79,7 +79,7 @@ public class TrialPayManager extends OfferwallManager implements Trialpay.Reward
                     }
 
                     @Override
-                    public void onReward(String s, int value) {
+                    public void onReward(String currency, int value) {
                         /*
                        * Rewards below 1 are ignored
                        */
@@ -111,8 +111,8 @@ public class TrialPayManager extends OfferwallManager implements Trialpay.Reward
 
 
     @Override
-    public void onReward(String s, int i) {
-        System.out.println(s);
+    public void onReward(String currency, int value) {
+        System.out.println(currency);
     }
 
     @Override
