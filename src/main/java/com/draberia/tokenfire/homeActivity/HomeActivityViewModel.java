@@ -40,8 +40,8 @@ class HomeActivityViewModel {
     }
 
     boolean shouldShowInviteDialog(LoggedUser loggedUser) {
-        // Shows the dialog only to users not yet invited, and only after the points for the invite
-        // dialog have been saved.
+        // Shows the dialog only to users not yet invited, and only while the invite-dialog event
+        // exists and its points are not yet saved.
         return !loggedUser.getUserIsAlreadyInvited() && Point.arePointsNotYetSavedForInviteDialog();
     }
 
